@@ -1,0 +1,4 @@
+package com.hn.client.api2;
+
+public class ApiPlaceholder {
+}

@@ -1,0 +1,36 @@
+package com.hn.client.api2;
+
+//登录Api相关信息
+public class AuthToken {
+    private static AuthToken current = null;
+
+    public String token = "";
+
+    public static AuthToken getCurrent() {
+        return current;
+    }
+
+    public static void setCurrent(AuthToken token) {
+        current = token;
+    }
+
+    public AuthToken(String token) {
+        this.token = token;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        boolean equal = false;
+
+        if(o instanceof AuthToken) {
+            AuthToken his = (AuthToken) o;
+
+            return (his == this) || (token == his.token) || (token != null && token.equals(his.token));
+        }
+        return equal;
+    }
+
+    public String getToken() {
+        return token;
+    }
+}

@@ -1,0 +1,20 @@
+package com.hn.client.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Confirming leaves the page without submitting. The typed form is discarded.
+ */
+class ConfirmExitListener implements DialogInterface.OnClickListener {
+
+    final CreateOrderFragment outer;
+
+    ConfirmExitListener(CreateOrderFragment outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        this.outer.goBack();
+    }
+}

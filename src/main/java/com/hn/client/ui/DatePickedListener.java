@@ -1,0 +1,22 @@
+package com.hn.client.ui;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+
+/**
+ * Passes the zero-based month unchanged to applyPickedDate.
+ */
+class DatePickedListener implements DatePickerDialog.OnDateSetListener {
+
+    final CreateOrderFragment outer;
+
+    DatePickedListener(CreateOrderFragment outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+        this.outer.applyPickedDate(year, monthOfYear, dayOfMonth);
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.hn.client.ui;
+
+import com.hn.client.api2.ApiError;
+
+/**
+ * When run, delivers the API error to the fragment through CompanyChoiceFragment.access$000.
+ */
+class DeliverFailure implements Runnable {
+    final CompanyCallback callback;
+    final ApiError error;
+
+    DeliverFailure(CompanyCallback companyCallback, ApiError apiError) {
+        callback = companyCallback;
+        error = apiError;
+    }
+
+    @Override
+    public void run() {
+        CompanyChoiceFragment.access$000(callback.fragment, error);
+    }
+}

@@ -1,0 +1,21 @@
+package com.hn.client.ui;
+
+import com.hn.client.api2.Result;
+
+/**
+ * When run, delivers the station page result through CompanyChoiceFragment.access$400.
+ */
+class DeliverSuccess implements Runnable {
+    final CompanyCallback callback;
+    final Result response;
+
+    DeliverSuccess(CompanyCallback companyCallback, Result result) {
+        callback = companyCallback;
+        response = result;
+    }
+
+    @Override
+    public void run() {
+        CompanyChoiceFragment.access$400(callback.fragment, response);
+    }
+}

@@ -1,0 +1,227 @@
+package com.hn.client.ui;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.b.a.b.d_2;
+import com.b.a.b.f_2;
+import com.b.a.b.g_2;
+import com.b.a.b.a.f;
+import com.hn.app.UIFragment;
+import com.hn.app.util.PhoneUtils;
+import com.hn.client.activity.PageLauncher;
+import com.hn.client.cache.UserStore;
+import com.hn.client.image.ImageUris;
+import com.hn.client.logistics.R;
+import com.hn.client.model.Company;
+import com.hn.client.api2.ApiError;
+import com.hn.client.api2.Result;
+import com.hn.client.net.api.ProfileApi;
+import com.hn.client.net.error.ErrorHandler;
+import com.hn.client.store.CompanyStore;
+import com.hn.view.inject.ViewInject;
+import com.hn.view.inject.ViewInjector;
+
+import java.io.File;
+
+/**
+ * Shows the account name from local storage at once, then replaces it with the profile's display
+ * name once loaded.
+ */
+public class HomeFragment extends UIFragment implements View.OnClickListener
+{
+    /**
+     * Built once for all instances and passed to every head image load.
+     */
+    private static d_2 imageOptions;
+    static
+    {
+        imageOptions = new f_2().a(true).b(true).a();
+    }
+	
+    @ViewInject(id = R.id.main_btn_back)
+    private View backButton;
+    
+    @ViewInject(id = R.id.li_source)
+    private View sourceItem;
+    
+    @ViewInject(id = R.id.li_service)
+    private View serviceItem;
+    
+    @ViewInject(id = R.id.li_more)
+    private View moreItem;
+    
+    @ViewInject(id = R.id.iv_head)
+    private ImageView headImage;
+    
+    @ViewInject(id = R.id.tv_name)
+    private TextView nameText;
+	
+	
+    @Override
+    public void onUiCreate(Bundle savedInstanceState) 
+    {
+        super.onUiCreate(savedInstanceState);
+    }
+    
+    
+    @Override
+    public View onUiCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) 
+    {
+        return inflater.inflate(R.layout.activity_homepage, null);
+    }
+
+    @Override
+    public void onUiViewCreated(View view, Bundle savedInstanceState) 
+    {
+        new ViewInjector(this).inject(this);
+        
+        String sessionToken = UserStore.getInstance().getSessionToken();
+        CompanyStore store = CompanyStore.getInstance();
+        
+        // Expects an account stored for the current session token; it is dereferenced without a
+        // check.
+        String name = store.getAccount(sessionToken).getName();
+        this.nameText.setText(name);
+        
+        // Starts the profile request after the stored name is shown, so the name is filled while
+        // it loads.
+        this.loadProfile();
+    }
+
+    
+    @Override
+    public void onClick(View v) 
+    {
+    	if(v == this.backButton)
+    	{
+    		this.goBack();
+    	}
+    	
+    	else if(v == this.sourceItem)
+    	{
+    		this.openSource();
+    	}
+    	else if(v == this.serviceItem)
+    	{
+    		this.callService();
+    	}
+    	else if(v == this.moreItem)
+    	{
+    		this.openMore();
+    	}
+    	else if(v == this.headImage)
+    	{
+    		// The head image also acts as the settings entry.
+    		this.openSettings();
+    	}
+    }
+    
+    private void loadProfile()
+    {
+		ProfileApi service = new ProfileApi(null);
+		service.getProfile(new HomeProfileCallback(this));
+    }
+    
+    private void showProfile(Company company)
+    {
+    	// A null company leaves the stored name and the current head image in place.
+    	if(null != company)
+    	{
+    		this.nameText.setText(company.getDisplayName());
+    		
+            // The session token also selects the per-user image cache directory.
+            String userId = UserStore.getInstance().getSessionToken();
+			File cacheDir = UserStore.getInstance().getImageDir(userId);
+			String key = company.getHeadPhotoKey();
+			// The decoded key names the local file; the uri carries the key, that cached path and
+			// the absolute remote url together.
+			String filename = ImageUris.decode(key);
+			File file = new File(cacheDir, filename);
+			String url = ImageUris.toAbsoluteUrl(company.getHeadPhotoUrl());
+			
+			Uri uri = ImageUris.buildImageUri(key, file.getAbsolutePath(), url);		
+    		this.loadHeadImage(this.headImage, uri.toString());
+    	}
+    }
+    
+    void handleProfileResult(Result<Company> result)
+    {
+    	Company user = null;
+		// Any code but 200000 goes to ErrorHandler and leaves no company to show.
+		if (result.code == 200000)
+		{
+			user = result.data;
+		} 
+		else
+		{
+			ErrorHandler.handle(result.code);
+		}
+
+		if (null != user)
+		{
+			this.showProfile(user);
+		} 
+		else
+		{
+			// A missing company, from an error code or null data, reaches handleError with null.
+			this.handleError(null);
+		}
+    }
+    
+    void handleError(ApiError error)
+    {
+    	
+    }
+
+	private void loadHeadImage(ImageView imageView, String url)
+	{
+        // Target size comes from dimension resources, converted to whole pixels.
+        int width = this.getHostResources().getDimensionPixelOffset(R.dimen.head_photo_with);
+        int height = this.getHostResources().getDimensionPixelOffset(R.dimen.head_photo_height);
+		f size = new f(width, height);
+		// The listener holds the view weakly, so a pending load does not keep the view alive.
+		g_2.a().a(url, size, imageOptions, new HeadImageLoadListener(imageView));
+	}
+    
+    private void openSettings()
+    {
+        PageLauncher.open(this.getHostContext(), SettingsFragment.class);
+    }
+    
+    private void openSource()
+    {
+        PageLauncher.open(this.getHostContext(), OrderHistoryFragment.class);
+    }
+    
+    private void callService()
+    {
+        // The service number comes from string resources and is dialled as stored.
+        String tel = this.getHostResources().getString(R.string.customer_service_phone);
+        PhoneUtils.dial(this.getHostContext(), tel);
+    }
+    
+    private void openMore()
+    {
+        PageLauncher.open(this.getHostContext(), MoreFragment.class);
+    }
+
+    
+    @Override
+    public void onUiResume()
+    {
+        super.onUiResume();
+    }
+    
+
+    @Override
+    public void onUiPause()
+    {
+        super.onUiPause();   
+    }
+}

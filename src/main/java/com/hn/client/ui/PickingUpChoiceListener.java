@@ -1,0 +1,22 @@
+package com.hn.client.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the dialog, then applies the chosen index to the picking-up fields.
+ */
+class PickingUpChoiceListener implements DialogInterface.OnClickListener {
+
+    final CreateOrderFragment outer;
+
+    PickingUpChoiceListener(CreateOrderFragment outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        this.outer.applyPickingUp(which);
+    }
+
+}
