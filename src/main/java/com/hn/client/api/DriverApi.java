@@ -114,7 +114,7 @@ public class DriverApi extends BaseApi {
             ApiResponse resp = fetchResponse(buildUrl("DriverApi.getDrivers"), params);
 
             if (resp.getResultCode() == 200000) {
-                PageResult<Contact> result = PageResult.parseItems(Contact.class, resp.getData());
+                PageResult<Contact> result = PageResult.parse(Contact.class, resp.getData());
                 // A success code whose data cannot be parsed throws here. The catch below then
                 // reports it through notifyError rather than notifyResult.
                 if (result == null) throw new InvalidResponseException();

@@ -196,7 +196,7 @@ public class OrderApi extends BaseApi {
             ApiResponse resp = fetchResponse(buildUrl("OrderApi.getServiceCompanies"), params);
 
             if (resp.getResultCode() == 200000) {
-                PageResult<Station> result = PageResult.parseItems(Station.class, resp.getData());
+                PageResult<Station> result = PageResult.parse(Station.class, resp.getData());
                 // Unparseable data on a success code throws here. The catch below turns it into
                 // notifyError, so a success result is never null.
                 if (result == null) throw new InvalidResponseException();
@@ -226,7 +226,7 @@ public class OrderApi extends BaseApi {
             ApiResponse resp = fetchResponse(buildUrl("OrderApi.getHandlingOrders"), params);
 
             if (resp.getResultCode() == 200000) {
-                PageResult<Order> result = PageResult.parseItems(Order.class, resp.getData());
+                PageResult<Order> result = PageResult.parse(Order.class, resp.getData());
                 if (result == null) throw new InvalidResponseException();
                 notifyResult(resp.getResultCode(), result, callback);
 
@@ -250,7 +250,7 @@ public class OrderApi extends BaseApi {
             ApiResponse resp = fetchResponse(buildUrl("OrderApi.getHistoryOrders"), params);
 
             if (resp.getResultCode() == 200000) {
-                PageResult<Receipt> result = PageResult.parseItems(Receipt.class, resp.getData());
+                PageResult<Receipt> result = PageResult.parse(Receipt.class, resp.getData());
                 if (result == null) throw new InvalidResponseException();
                 notifyResult(resp.getResultCode(), result, callback);
 

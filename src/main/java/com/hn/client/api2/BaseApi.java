@@ -19,15 +19,15 @@ public abstract class BaseApi {
     //Url_1： ApiUrl <=基于 baseUrl, 加上 urlMap 获得
     public static String baseUrl = debugMode
             ? "http://203.0.113.5/branch2/" //测试服务器
-            : "http://freight-app.example/"; //正式服务器
+            : System.getProperty("freight.server", "http://freight-app.example/"); //正式服务器
 
     public static String imageUrl = debugMode
             ? "http://203.0.113.5/branch2/" //测试服务器
-            : "http://freight-app.example/"; //正式服务器
+            : System.getProperty("freight.server", "http://freight-app.example/"); //正式服务器
 
     public static String fileUrl = debugMode
             ? "http://203.0.113.5/branch2/" //测试服务器
-            : "http://freight-app.example/"; //正式服务器
+            : System.getProperty("freight.server", "http://freight-app.example/"); //正式服务器
 
     public static boolean enableSuffix = true; //添加URL后缀
 
@@ -45,7 +45,7 @@ public abstract class BaseApi {
 
     private static synchronized void initEndpoints() {
         urlMap = prodUrls; //总是使用 prod环境
-        baseUrl = "http://freight-app.example/";
+        baseUrl = System.getProperty("freight.server", "http://freight-app.example/");
         if(prodUrls.size() == 0) {
             String[][] endpoints = new String[][] {
                     //登录相关
@@ -62,6 +62,9 @@ public abstract class BaseApi {
                     new String[]{"OrderApi.unloadedOrder", "logistics/order/unloadOrder/"},
                     new String[]{"OrderApi.assigndDriver", "logistics/Driver/assignedDriver/"},
                     new String[]{"OrderApi.confirmReceiveOrder", "logistics/order/updateCompleteEndTime/"},
+                    new String[]{"OrderApi.dispatchOrder", "logistics/order/dispatchOrder/"},
+                    new String[]{"OrderApi.changeServiceCompany", "logistics/order/changeServiceCompany/"},
+                    new String[]{"OrderApi.getServiceCompanies", "logistics/order/getServiceCompanies/"},
 
                     //个人相关（主要是个人信息）
                     new String[]{"UserApi.getProfile", "logistics/user/getProfile/"},

@@ -2,7 +2,7 @@ package com.hn.client.model;
 
 import org.json.JSONObject;
 
-import com.hn.log.ErrorLogger;
+import com.hn.log.Logger;
 import com.hn.util.StringUtils;
 
 public class Avatar {
@@ -25,7 +25,7 @@ public class Avatar {
                 throw new RuntimeException();
             }
         } catch (Exception e) {
-            ErrorLogger.log(e);
+            Logger.error(e);
             a = null;
         }
         return a;

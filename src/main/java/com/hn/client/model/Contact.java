@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 import org.json.JSONObject;
 
-import com.hn.log.ErrorLogger;
+import com.hn.log.Logger;
 
 public class Contact implements Serializable {
 
@@ -38,7 +38,7 @@ public class Contact implements Serializable {
             c.name = object.getString("name");
             c.phone = object.getString("phonenumber");
         } catch (Exception e) {
-            ErrorLogger.log(e);
+            Logger.error(e);
             c = null;
         }
         return c;

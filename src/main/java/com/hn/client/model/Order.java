@@ -2,7 +2,7 @@ package com.hn.client.model;
 
 import org.json.JSONObject;
 
-import com.hn.log.ErrorLogger;
+import com.hn.log.Logger;
 import com.hn.app.util.ArrayUtils;
 
 public class Order {
@@ -75,7 +75,7 @@ public class Order {
                 o.consignorPhone = object.getString("consignor_phonenumber");
             }
         } catch (Exception e) {
-            ErrorLogger.log(e);
+            Logger.error(e);
             o = null;
         }
         return o;

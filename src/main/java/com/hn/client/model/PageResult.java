@@ -6,7 +6,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import com.hn.log.ErrorLogger;
+import com.hn.log.Logger;
 
 public class PageResult<T> {
 
@@ -29,7 +29,7 @@ public class PageResult<T> {
             // non-null with null items.
             result.items = parseItems(tc, object.getJSONArray("data"));
         } catch (Exception e) {
-            ErrorLogger.log(e);
+            Logger.error(e);
             result = null;
         }
         return result;
@@ -49,7 +49,7 @@ public class PageResult<T> {
                 l.add(item);
             }
         } catch (Exception e) {
-            ErrorLogger.log(e);
+            Logger.error(e);
             l = null;
         }
         return l;

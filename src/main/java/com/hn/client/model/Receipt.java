@@ -2,7 +2,7 @@ package com.hn.client.model;
 
 import org.json.JSONObject;
 
-import com.hn.log.ErrorLogger;
+import com.hn.log.Logger;
 import com.hn.app.util.ArrayUtils;
 
 public class Receipt {
@@ -55,7 +55,7 @@ public class Receipt {
             r.unloadedTime = object.getLong("unloaded_time");
             r.receivedTime = object.getLong("received_time");
         } catch (Exception e) {
-            ErrorLogger.log(e);
+            Logger.error(e);
             r = null;
         }
         return r;

@@ -2,7 +2,7 @@ package com.hn.client.model;
 
 import org.json.JSONObject;
 
-import com.hn.log.ErrorLogger;
+import com.hn.log.Logger;
 
 public class Session {
 
@@ -28,7 +28,7 @@ public class Session {
             s.userId = object.getString("user_id");
             s.authToken = object.getString("auth_token");
         } catch (Exception e) {
-            ErrorLogger.log(e);
+            Logger.error(e);
             s = null;
         }
         return s;

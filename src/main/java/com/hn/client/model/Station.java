@@ -2,7 +2,7 @@ package com.hn.client.model;
 
 import org.json.JSONObject;
 
-import com.hn.log.ErrorLogger;
+import com.hn.log.Logger;
 
 public class Station {
 
@@ -37,7 +37,7 @@ public class Station {
             station.contactName = object.getString("contact_name");
             station.contactPhone = object.getString("contact_phonenumber");
         } catch (Exception e) {
-            ErrorLogger.log(e);
+            Logger.error(e);
             station = null;
         }
         return station;

@@ -19,12 +19,12 @@ class BooleanCallback implements Callback<Boolean>
 	@Override
 	public void onSuccess(Result<Boolean> result)
 	{
-		this.owner.runOnUi(new BooleanSuccessTask(this, result));
+		this.owner.runOnUiThread(new BooleanSuccessTask(this, result));
 	}
 
 	@Override
 	public void onFailure(ApiError error)
 	{
-		this.owner.runOnUi(new BooleanErrorTask(this, error));
+		this.owner.runOnUiThread(new BooleanErrorTask(this, error));
 	}
 }

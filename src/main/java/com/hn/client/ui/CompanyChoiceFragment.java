@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.hn.app.UIFragment;
 import com.hn.app.dialog.CityPickerDialog;
 import com.hn.app.dialog.DialogBuilder;
-import com.hn.app.dialog.ProgressDialog;
+import android.app.ProgressDialog;
 import com.hn.app.event.AppSession;
 import com.hn.client.city.CityDirectory;
 import com.hn.client.logistics.R;
@@ -73,23 +73,23 @@ public class CompanyChoiceFragment extends UIFragment implements View.OnClickLis
     private ProgressDialog loadingDialog = null;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_company_choice, null);
         return view;
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // Injection must come first, because every view field used below stays null until it has
         // run.
         ViewInjector viewInjector = new ViewInjector(this);
         viewInjector.inject(this);
-        adapter = new CompanyAdapter(this, n());
+        adapter = new CompanyAdapter(this, getHostContext());
         listView.setEmptyView(emptyView);
         listView.setDividerHeight(0);
         // 0xffffff has zero alpha, so the divider and the selector are fully transparent.
@@ -98,7 +98,7 @@ public class CompanyChoiceFragment extends UIFragment implements View.OnClickLis
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
 
-        final Bundle bundle = p();
+        final Bundle bundle = getArguments();
         // When there is no bundle or no destination_city key, destinationCity stays null and the
         // label reads "目的地: null".
         destinationCity = bundle == null ? null : bundle.getString("destination_city", null);
@@ -132,7 +132,7 @@ public class CompanyChoiceFragment extends UIFragment implements View.OnClickLis
             String message = String.format("是否确认选择%s公司?", company.getName());
             // Only the positive button has a listener, ConfirmClickListener, and it carries the
             // chosen company. "换一家" simply closes the dialog.
-            new DialogBuilder(n()).setTitle("确认物流").setMessage(message)
+            new DialogBuilder(getHostContext()).setTitle("确认物流").setMessage(message)
                     .setPositiveButton("确定", new ConfirmClickListener(this, company)).setNegativeButton("换一家")
                     .setCancelable(true).create().show();
         }
@@ -160,7 +160,7 @@ public class CompanyChoiceFragment extends UIFragment implements View.OnClickLis
      */
     private ProgressDialog getLoadingDialog() {
         if (loadingDialog == null) {
-            loadingDialog = new ProgressDialog(n());
+            loadingDialog = new ProgressDialog(getHostContext());
         }
         return loadingDialog;
     }
@@ -172,9 +172,9 @@ public class CompanyChoiceFragment extends UIFragment implements View.OnClickLis
     }
 
     private void showChoiceDialog() {
-        CityPickerDialog dialog = new CityPickerDialog(n());
+        CityPickerDialog dialog = new CityPickerDialog(getHostContext());
         dialog.setCancelable(true);
-        dialog.setOnPickListener(new ResultForwarder(this));
+        dialog.setOnSelectedListener(new ResultForwarder(this));
         dialog.show();
     }
 
@@ -190,13 +190,13 @@ public class CompanyChoiceFragment extends UIFragment implements View.OnClickLis
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     private void onRetry() {
@@ -264,7 +264,7 @@ public class CompanyChoiceFragment extends UIFragment implements View.OnClickLis
 
     public void onSubmitError(ApiError error) {
         dismissLoading();
-        NetworkUtils.showError(n(), error);
+        NetworkUtils.showError(getHostContext(), error);
     }
 
     void onSubmitResult(Result<Boolean> result) {
@@ -274,11 +274,11 @@ public class CompanyChoiceFragment extends UIFragment implements View.OnClickLis
             // Broadcasts event type 5 with an empty payload to AppSession subscribers before the
             // fragment finishes.
             AppSession.getInstance().post("", 5);
-            finish();
-            ToastUtils.show(n(), "提交成功");
+            goBack();
+            ToastUtils.show(getHostContext(), "提交成功");
         } else {
             ErrorHandler.handle(result.code);
-            ToastUtils.show(n(), "提交失败");
+            ToastUtils.show(getHostContext(), "提交失败");
         }
     }
 

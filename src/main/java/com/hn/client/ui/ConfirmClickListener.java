@@ -20,7 +20,7 @@ class ConfirmClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        owner.confirmStaion(item);
+        owner.selectCompany(item);
     }
 
 }

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.hn.app.UIFragment;
-import com.hn.app.core.AppSession;
-import com.hn.app.widget.ProgressDialog;
+import com.hn.app.event.AppSession;
+import android.app.ProgressDialog;
 import com.hn.client.api2.ApiError;
 import com.hn.client.api2.Result;
 import com.hn.client.api.OrderApi;
@@ -115,8 +115,8 @@ public class ConfirmOrderFragment extends UIFragment implements View.OnClickList
 		ProgressDialog dlg = getProgressDialog();
 		dlg.setMessage("玩命确认中...");
 		// Not dismissible, so the dialog stays up until a result or error reaches dismissProgress.
-		dlg.setDismissible(false);
-		dlg.showLoading();
+		dlg.setCancelable(false);
+		dlg.show();
 		
 		OrderApi api = new OrderApi(null);
 		api.confirmOrder(sn, snNo, remark, new ConfirmCallback(this));
@@ -129,8 +129,8 @@ public class ConfirmOrderFragment extends UIFragment implements View.OnClickList
 		if (result.code == 200000) {
 			ToastUtils.show(getActivity(), "确认成功!");
 			
-			AppSession.getInstance().dispatch("", 3);
-			finish();
+			AppSession.getInstance().post("", 3);
+			goBack();
 		} else {
 			ErrorHandler.handle(result.code);
 			ToastUtils.show(getActivity(), "确认失败!");
@@ -140,7 +140,7 @@ public class ConfirmOrderFragment extends UIFragment implements View.OnClickList
 	private void onSubmitError(ApiError err) {
 		// Errors only close the dialog here; reporting them is left to NetworkUtils.handleError.
 		dismissProgress();
-		NetworkUtils.handleError(getActivity(), err);
+		NetworkUtils.showError(getActivity(), err);
 	}
 
 	@Override

@@ -17,12 +17,12 @@ import android.widget.TextView;
 import com.hn.app.UIFragment;
 import com.hn.app.dialog.CityPickerDialog;
 import com.hn.app.dialog.DialogBuilder;
-import com.hn.app.dialog.LoadingDialog;
-import com.hn.app.session.AppSession;
+import android.app.ProgressDialog;
+import com.hn.app.event.AppSession;
 import com.hn.app.utils.SafeCast;
 import com.hn.client.api2.ApiError;
 import com.hn.client.api2.Result;
-import com.hn.client.api.error.ErrorHandler;
+import com.hn.client.net.error.ErrorHandler;
 import com.hn.client.api.OrderApi;
 import com.hn.client.api.order.OrderForm;
 import com.hn.client.city.CityDirectory;
@@ -64,7 +64,7 @@ public class CreateOrderFragment extends UIFragment implements TextWatcher, View
     @ViewInject(id = R.id.li_goods_packaging)
     private View packagingOption;
 
-    @ViewInject(id = R.id.tv_goods_packaging, submit = false)
+    @ViewInject(id = R.id.tv_goods_packaging, required = false)
     private TextView packagingText;
 
     @ViewInject(id = R.id.et_goods_amount)
@@ -82,13 +82,13 @@ public class CreateOrderFragment extends UIFragment implements TextWatcher, View
     @ViewInject(id = R.id.li_picking_up_option)
     private View pickingUpOption;
 
-    @ViewInject(id = R.id.tv_picking_up_option, submit = false)
+    @ViewInject(id = R.id.tv_picking_up_option, required = false)
     private TextView pickingUpText;
 
     @ViewInject(id = R.id.li_payment_option)
     private View paymentOption;
 
-    @ViewInject(id = R.id.tv_payment_option, submit = false)
+    @ViewInject(id = R.id.tv_payment_option, required = false)
     private TextView paymentText;
 
     @ViewInject(id = R.id.et_collection_on_delivery)
@@ -124,19 +124,19 @@ public class CreateOrderFragment extends UIFragment implements TextWatcher, View
     @ViewInject(id = R.id.li_date)
     private View dateLayout;
 
-    @ViewInject(id = R.id.tv_date, submit = false)
+    @ViewInject(id = R.id.tv_date, required = false)
     private TextView dateText;
 
     @ViewInject(id = R.id.li_original)
     private View originalLayout;
 
-    @ViewInject(id = R.id.tv_original, submit = false)
+    @ViewInject(id = R.id.tv_original, required = false)
     private TextView originalText;
 
     @ViewInject(id = R.id.li_destination)
     private View destinationLayout;
 
-    @ViewInject(id = R.id.tv_destination, submit = false)
+    @ViewInject(id = R.id.tv_destination, required = false)
     TextView destinationText;
 
     @ViewInject(id = R.id.cb_return_waybill)
@@ -159,7 +159,7 @@ public class CreateOrderFragment extends UIFragment implements TextWatcher, View
 
     private String orderSn = null;  // 修改运单时, 修改的运单号
 
-    private LoadingDialog loadingDialog = null;
+    private ProgressDialog loadingDialog = null;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -177,7 +177,7 @@ public class CreateOrderFragment extends UIFragment implements TextWatcher, View
         // Must run first: every annotated field is null until injection fills it.
         new ViewInjector(this).inject(this);
 
-        Bundle bundle = getExtras();
+        Bundle bundle = getArguments();
         // A non-empty "sn" extra means an existing order is being edited. Absent or empty means a
         // new order, and orderSn then decides which change notification is sent after submit.
         this.orderSn = bundle != null ? bundle.getString("sn", null) : null;
@@ -258,9 +258,9 @@ public class CreateOrderFragment extends UIFragment implements TextWatcher, View
 
     private void showCityPicker() {
         CityPickerDialog cityDialog = new CityPickerDialog(getHostActivity());
-        cityDialog.setDismissible(true);
+        cityDialog.setCancelable(true);
         cityDialog.setOnSelectedListener(new SelectedLocationListener(this));
-        cityDialog.display();
+        cityDialog.show();
     }
 
     @SuppressLint("NewApi")
@@ -304,9 +304,9 @@ public class CreateOrderFragment extends UIFragment implements TextWatcher, View
     private void showPackagingDialog() {
         String[] items = OptionResources.getPackagingOptionNames(getHostActivity());
         DialogBuilder builder = new DialogBuilder(getHostActivity());
-        builder.setTitle("请选择").setDismissible(true);
+        builder.setTitle("请选择").setCancelable(true);
         builder.setSingleChoiceItems(items, -1, new PackagingChoiceListener(this));
-        builder.build().display();
+        builder.create().show();
     }
 
     /**
@@ -323,9 +323,9 @@ public class CreateOrderFragment extends UIFragment implements TextWatcher, View
     private void showPickingUpDialog() {
         String[] items = OptionResources.getPickingUpOptionNames(getHostActivity());
         DialogBuilder builder = new DialogBuilder(getHostActivity());
-        builder.setTitle("请选择").setDismissible(true);
+        builder.setTitle("请选择").setCancelable(true);
         builder.setSingleChoiceItems(items, -1, new PickingUpChoiceListener(this));
-        builder.build().display();
+        builder.create().show();
     }
 
     /**
@@ -341,9 +341,9 @@ public class CreateOrderFragment extends UIFragment implements TextWatcher, View
     private void showPaymentDialog() {
         String[] items = OptionResources.getPaymentOptionNames(getHostActivity());
         DialogBuilder builder = new DialogBuilder(getHostActivity());
-        builder.setTitle("请选择").setDismissible(true);
+        builder.setTitle("请选择").setCancelable(true);
         builder.setSingleChoiceItems(items, -1, new PaymentChoiceListener(this));
-        builder.build().display();
+        builder.create().show();
     }
 
     /**
@@ -400,7 +400,7 @@ public class CreateOrderFragment extends UIFragment implements TextWatcher, View
         String totalString = String.format("%.2f", total);
         String text = String.format("货单合计费用%s元", totalString);
         Spannable styledText = SpanUtils.applyColorToSubstring(
-                text, totalString, getAppResources().getColor(R.color.main_orange));
+                text, totalString, getHostResources().getColor(R.color.main_orange));
         this.chargeTotal.setText(styledText);
     }
 
@@ -415,7 +415,7 @@ public class CreateOrderFragment extends UIFragment implements TextWatcher, View
         // highlighted at once.
         boolean invalid = false;
 
-        int color = getAppResources().getColor(R.color.order_form_prompt_hint);
+        int color = getHostResources().getColor(R.color.order_form_prompt_hint);
         invalid |= highlightIfEmpty(this.dateText, color);
         invalid |= highlightIfEmpty(this.originalText, color);
         invalid |= highlightIfEmpty(this.destinationText, color);
@@ -573,10 +573,10 @@ public class CreateOrderFragment extends UIFragment implements TextWatcher, View
     private void postOrder(Map<String, String> fields) {
         // The dialog cannot be dismissed by the user while the request runs. Only onSubmitResult
         // or onSubmitError closes it.
-        LoadingDialog dialog = getLoadingDialog();
-        dialog.setLoadingText("玩命提交中...");
-        dialog.setDismissible(false);
-        dialog.display();
+        ProgressDialog dialog = getLoadingDialog();
+        dialog.setMessage("玩命提交中...");
+        dialog.setCancelable(false);
+        dialog.show();
 
         OrderApi api = new OrderApi(null);
         api.saveOrder(fields, new SubmitCallback2(this));
@@ -595,12 +595,12 @@ public class CreateOrderFragment extends UIFragment implements TextWatcher, View
             // A new order and an edited order are reported with different arguments, and the
             // edited one carries its number.
             if (StringUtils.isEmpty(this.orderSn)) {
-                AppSession.getInstance().notifyOrderChanged("", 1);
+                AppSession.getInstance().post("", 1);
             } else {
-                AppSession.getInstance().notifyOrderChanged(this.orderSn, 2);
+                AppSession.getInstance().post(this.orderSn, 2);
             }
             ToastUtils.show(getHostActivity(), "提交成功!");
-            close();
+            goBack();
         } else {
             ErrorHandler.handle(result.code);
             ToastUtils.show(getHostActivity(), "提交失败!");
@@ -630,9 +630,9 @@ public class CreateOrderFragment extends UIFragment implements TextWatcher, View
     /**
      * Created lazily and reused across submits.
      */
-    private LoadingDialog getLoadingDialog() {
+    private ProgressDialog getLoadingDialog() {
         if (this.loadingDialog == null) {
-            this.loadingDialog = new LoadingDialog(getHostActivity());
+            this.loadingDialog = new ProgressDialog(getHostActivity());
         }
         return this.loadingDialog;
     }
@@ -663,7 +663,7 @@ public class CreateOrderFragment extends UIFragment implements TextWatcher, View
                 .setMessage("货单还没提交，确认退出当前页面吗?")
                 .setPositiveButton("确定", new ConfirmExitListener(this))
                 .setNegativeButton("取消")
-                .setDismissible(true).build().display();
+                .setCancelable(true).create().show();
     }
 
 }

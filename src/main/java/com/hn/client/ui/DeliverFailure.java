@@ -3,7 +3,7 @@ package com.hn.client.ui;
 import com.hn.client.api2.ApiError;
 
 /**
- * When run, delivers the API error to the fragment through CompanyChoiceFragment.access$000.
+ * When run, delivers the API error to the fragment through CompanyChoiceFragment.showLoadError.
  */
 class DeliverFailure implements Runnable {
     final CompanyCallback callback;
@@ -16,6 +16,6 @@ class DeliverFailure implements Runnable {
 
     @Override
     public void run() {
-        CompanyChoiceFragment.access$000(callback.fragment, error);
+        callback.fragment.showLoadError(error);
     }
 }

@@ -3,7 +3,7 @@ package com.hn.client.ui;
 import com.hn.client.api2.Result;
 
 /**
- * Passes the result on to the callback's owner through CompanyChoiceFragment.access$100.
+ * Passes the result on to the callback's owner through CompanyChoiceFragment.onSubmitResult.
  */
 class DeliverResponse implements Runnable {
     final BooleanCallback2 controller;
@@ -16,6 +16,6 @@ class DeliverResponse implements Runnable {
 
     @Override
     public void run() {
-        CompanyChoiceFragment.access$100(controller.owner, response);
+        controller.owner.onSubmitResult(response);
     }
 }

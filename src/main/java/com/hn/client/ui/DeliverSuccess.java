@@ -3,7 +3,7 @@ package com.hn.client.ui;
 import com.hn.client.api2.Result;
 
 /**
- * When run, delivers the station page result through CompanyChoiceFragment.access$400.
+ * When run, delivers the station page result through CompanyChoiceFragment.onCompaniesLoaded.
  */
 class DeliverSuccess implements Runnable {
     final CompanyCallback callback;
@@ -16,6 +16,6 @@ class DeliverSuccess implements Runnable {
 
     @Override
     public void run() {
-        CompanyChoiceFragment.access$400(callback.fragment, response);
+        callback.fragment.onCompaniesLoaded(response);
     }
 }

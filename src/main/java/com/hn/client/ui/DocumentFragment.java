@@ -24,25 +24,25 @@ public class DocumentFragment extends UIFragment implements View.OnClickListener
     private WebView webView;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_document, null);
         return view;
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         ViewInjector viewInjector = new ViewInjector(this);
         viewInjector.inject(this);
 
         // Only the "url" argument is read. Missing arguments, a missing key or an empty string all
         // show a toast instead of loading a page.
         String url = null;
-        Bundle args = p();
+        Bundle args = getArguments();
         if (args != null) {
             url = args.getString("url", null);
         }
@@ -50,7 +50,7 @@ public class DocumentFragment extends UIFragment implements View.OnClickListener
         if (!StringUtils.isEmpty(url)) {
             webView.loadUrl(url);
         } else {
-            ToastUtils.show(n(), "找不到URL");
+            ToastUtils.show(getHostContext(), "找不到URL");
         }
 
     }

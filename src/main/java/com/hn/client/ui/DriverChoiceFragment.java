@@ -11,9 +11,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.hn.app.UIFragment;
-import com.hn.app.dialog.ProgressDialog;
+import android.app.ProgressDialog;
 import com.hn.app.event.AppSession;
-import com.hn.client.activity.FragmentLauncher;
+import com.hn.client.activity.ActivityLauncher;
 import com.hn.client.logistics.R;
 import com.hn.client.model.Contact;
 import com.hn.client.model.PageResult;
@@ -31,8 +31,8 @@ import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
 
 /**
- * Lists the user's drivers and offers edit and delete for each one. assignDriver sends the chosen
- * driver with sn through OrderApi.assignDriver.
+ * Lists the user's drivers and offers edit and delete for each one. A tap assigns the driver:
+ * assignDriver sends the chosen driver with sn through OrderApi.assignDriver.
  */
 public class DriverChoiceFragment extends UIFragment implements View.OnClickListener, AdapterView.OnItemClickListener,
         AdapterView.OnItemLongClickListener {
@@ -70,23 +70,23 @@ public class DriverChoiceFragment extends UIFragment implements View.OnClickList
     private ProgressDialog loadingDialog = null;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_driver_choice, null);
         return view;
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         ViewInjector viewInjector = new ViewInjector(this);
         viewInjector.inject(this);
         // Injection must come first, because every view field used below stays null until it has
         // run.
-        adapter = new DriverListAdapter(this, n());
+        adapter = new DriverListAdapter(this, getHostContext());
         listView.setEmptyView(emptyView);
         listView.setDividerHeight(0);
         // 0xffffff has zero alpha, so the divider and the selector are fully transparent.
@@ -97,7 +97,7 @@ public class DriverChoiceFragment extends UIFragment implements View.OnClickList
         listView.setOnItemLongClickListener(this);
 
         // With no arguments sn becomes the empty string; a bundle without the "sn" key gives null.
-        sn = p() == null ? "" : p().getString("sn");
+        sn = getArguments() == null ? "" : getArguments().getString("sn");
 
         // Registered here and unregistered in g(). Event types 12, 13 and 14 trigger a reload
         // while the fragment is registered.
@@ -138,13 +138,13 @@ public class DriverChoiceFragment extends UIFragment implements View.OnClickList
     }
 
     private void openNewDriver() {
-        FragmentLauncher.launch(n(), NewDriverFragment.class);
+        ActivityLauncher.launch(getHostContext(), NewDriverFragment.class);
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Contact driver = adapter.getDriver(position);
-        showDriverActions(driver);
+        assignDriver(driver);
     }
 
     @Override
@@ -156,11 +156,11 @@ public class DriverChoiceFragment extends UIFragment implements View.OnClickList
         return true;
     }
 
-    private void showDriverActions(Contact driver) {
+    void showDriverActions(Contact driver) {
         // Item order is part of the contract: DriverActionListener treats index 0 as edit and
         // index 1 as delete.
         String[] items = new String[]{"编辑", "删除"};
-        AlertDialog dialog = new AlertDialog.Builder(m()).setItems(items, new DriverActionListener(this, driver))
+        AlertDialog dialog = new AlertDialog.Builder(getHostActivity()).setItems(items, new DriverActionListener(this, driver))
                 .create();
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
@@ -183,24 +183,24 @@ public class DriverChoiceFragment extends UIFragment implements View.OnClickList
     void onDeleteResult(Result<Boolean> result) {
         dismissLoading();
         if (result.code == 200000) {
-            ToastUtils.show(n(), "删除成功");
+            ToastUtils.show(getHostContext(), "删除成功");
             // Posting type 14 reaches this fragment's own onEvent, which reloads the list.
             AppSession.getInstance().post(Boolean.TRUE, 14);
         } else {
-            ToastUtils.show(n(), "删除失败!");
+            ToastUtils.show(getHostContext(), "删除失败!");
         }
     }
 
     public void onDeleteError(ApiError error) {
         dismissLoading();
-        NetworkUtils.showError(n(), error);
+        NetworkUtils.showError(getHostContext(), error);
     }
 
     void editDriver(Contact driver) {
         Bundle bundle = new Bundle();
         // The Contact travels as a Serializable under the key "driver_info".
         bundle.putSerializable("driver_info", driver);
-        FragmentLauncher.launch(n(), EditDriverFragment.class, bundle);
+        ActivityLauncher.launch(getHostContext(), EditDriverFragment.class, bundle);
     }
 
     /**
@@ -208,7 +208,7 @@ public class DriverChoiceFragment extends UIFragment implements View.OnClickList
      */
     private ProgressDialog getLoadingDialog() {
         if (loadingDialog == null) {
-            loadingDialog = new ProgressDialog(n());
+            loadingDialog = new ProgressDialog(getHostContext());
         }
         return loadingDialog;
     }
@@ -220,13 +220,13 @@ public class DriverChoiceFragment extends UIFragment implements View.OnClickList
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroy() {
+        super.onDestroy();
         AppSession.getInstance().unregister(this);
     }
 
@@ -304,18 +304,18 @@ public class DriverChoiceFragment extends UIFragment implements View.OnClickList
         // Failure codes here are not passed to ErrorHandler, unlike the codes from loading the
         // list.
         if (code == 200000) {
-            finish();
-            ToastUtils.show(n(), "指派成功");
-            // Broadcasts event type 11 with an empty payload after finish() has been requested.
+            goBack();
+            ToastUtils.show(getHostContext(), "指派成功");
+            // Broadcasts event type 11 with an empty payload after goBack() has been requested.
             AppSession.getInstance().post("", 11);
         } else {
-            ToastUtils.show(n(), "失败失败!");
+            ToastUtils.show(getHostContext(), "失败失败!");
         }
     }
 
     public void onAssignError(ApiError error) {
         dismissLoading();
-        NetworkUtils.showError(n(), error);
+        NetworkUtils.showError(getHostContext(), error);
     }
 
 }

@@ -22,12 +22,12 @@ class DriverListCallback implements Callback<PageResult<Contact>>
 	@Override
 	public void onSuccess(Result<PageResult<Contact>> result)
 	{
-		this.owner.runOnUi(new DriverListSuccessTask(this, result));
+		this.owner.runOnUiThread(new DriverListSuccessTask(this, result));
 	}
 
 	@Override
 	public void onFailure(ApiError error)
 	{
-		this.owner.runOnUi(new DriverListErrorTask(this, error));
+		this.owner.runOnUiThread(new DriverListErrorTask(this, error));
 	}
 }

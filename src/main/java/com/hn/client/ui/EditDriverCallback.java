@@ -20,12 +20,12 @@ class EditDriverCallback implements Callback<Boolean>
 	@Override
 	public void onSuccess(Result<Boolean> result) 
 	{
-		this.owner.runOnUi(new EditDriverSuccessTask(this, result));
+		this.owner.runOnUiThread(new EditDriverSuccessTask(this, result));
 	}
 	
 	@Override
 	public void onFailure(ApiError error)
 	{
-		this.owner.runOnUi(new EditDriverErrorTask(this, error));
+		this.owner.runOnUiThread(new EditDriverErrorTask(this, error));
 	}
 }

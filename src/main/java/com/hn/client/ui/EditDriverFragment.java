@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.hn.app.UIFragment;
-import com.hn.app.dialog.ProgressDialog;
+import android.app.ProgressDialog;
 import com.hn.app.event.AppSession;
 import com.hn.client.logistics.R;
 import com.hn.client.model.Contact;
@@ -37,16 +37,16 @@ public class EditDriverFragment extends UIFragment implements TextWatcher, View.
     @ViewInject(id = R.id.main_btn_back)
     private View backButton;
     
-    @ViewInject(id = R.id.et_pn, click = false)
+    @ViewInject(id = R.id.et_pn, required = false)
 	private EditText phoneEdit ;
     
-    @ViewInject(id = R.id.et_name, click = false)
+    @ViewInject(id = R.id.et_name, required = false)
 	private EditText nameEdit ;
 		
-    @ViewInject(id = R.id.et_pw, click = false)
+    @ViewInject(id = R.id.et_pw, required = false)
 	private EditText passwordEdit ;
     
-    @ViewInject(id = R.id.et_confirm_pw, click = false)
+    @ViewInject(id = R.id.et_confirm_pw, required = false)
 	private EditText confirmPasswordEdit ;
     
     @ViewInject(id = R.id.btn_confirm)
@@ -54,26 +54,26 @@ public class EditDriverFragment extends UIFragment implements TextWatcher, View.
     
     
     @Override
-    public void onUiCreate(Bundle savedInstanceState) 
+    public void onCreate(Bundle savedInstanceState) 
     {
-        super.onUiCreate(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
     
     
     @Override
-    public View onUiCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) 
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) 
     {
         return inflater.inflate(R.layout.activity_edit_driver, null);
     }
 
     @Override
-    public void onUiViewCreated(View view, Bundle savedInstanceState) 
+    public void onViewCreated(View view, Bundle savedInstanceState) 
     {
         // Injection must run first; the edit fields are null until then.
         new ViewInjector(this).inject(this);
         
         // The arguments must carry a Contact under this key, since it is dereferenced right away.
-        this.driver = (Contact)this.getArgs().getSerializable("driver_info");
+        this.driver = (Contact)this.getArguments().getSerializable("driver_info");
         this.phoneEdit.setText(this.driver.getPhone());
         this.nameEdit.setText(this.driver.getName());
     }
@@ -176,11 +176,11 @@ public class EditDriverFragment extends UIFragment implements TextWatcher, View.
     private void submitToServer(String userId, String name, String password) 
     {
         ProgressDialog dialog = this.getProgressDialog();
-        dialog.setLoadingText("玩命提交中...");
+        dialog.setMessage("玩命提交中...");
         // The user cannot dismiss the dialog, so only dismissProgress in the result or error path
         // closes it.
-        dialog.setDismissible(false);
-        dialog.showLoading();
+        dialog.setCancelable(false);
+        dialog.show();
 
         DriverApi service = new DriverApi(null);
         service.updateDriver(userId, name, password, new EditDriverCallback(this));
@@ -194,7 +194,7 @@ public class EditDriverFragment extends UIFragment implements TextWatcher, View.
         // Only code 200000 counts as success; any other code keeps the page open for another try.
         if(result.code == 200000)
         {
-        	this.close();
+        	this.goBack();
         	ToastUtils.show(this.getHostContext(), "编辑提交成功");
 			// Posted only after a successful edit, once the page has been closed.
 			AppSession.getInstance().post(Boolean.TRUE, 13);
@@ -213,19 +213,19 @@ public class EditDriverFragment extends UIFragment implements TextWatcher, View.
         this.dismissProgress();
 
         // 对错误进行统一处理
-        NetworkUtils.handleError(this.getHostContext(), error);
+        NetworkUtils.showError(this.getHostContext(), error);
     }
     
     
     @Override
-    public void onUiResume()
+    public void onResume()
     {
-        super.onUiResume();
+        super.onResume();
     }
     
     @Override
-    public void onUiPause()
+    public void onPause()
     {
-        super.onUiPause();   
+        super.onPause();   
     }
 }

@@ -191,7 +191,7 @@ final class HandlingOrderAdapter extends BaseAdapter implements View.OnClickList
      * the new view and stored as its tag.
      */
     public View createView(int position, View convertView, ViewGroup parent) {
-        LayoutInflater inflater = LayoutInflater.from(owner.getViewContext());
+        LayoutInflater inflater = LayoutInflater.from(owner.getHostContext());
         View view = inflater.inflate(R.layout.layout_list_item_handling_order, null);
         ShipmentViewHolder holder = new ShipmentViewHolder(view);
         new ViewInjector(holder, holder).inject(this);
@@ -208,8 +208,8 @@ final class HandlingOrderAdapter extends BaseAdapter implements View.OnClickList
                 String pn = order.getConsignorPhone();
                 PhoneUtils.dial(context, pn);
             } else if (v == holder.leftButton || v == holder.rightButton) {
-                // Button clicks are dropped while owner.swipeRefresh.a() returns true.
-                if (owner.swipeRefresh.a()) {
+                // Button clicks are dropped while owner.swipeRefresh.isRefreshing() returns true.
+                if (owner.swipeRefresh.isRefreshing()) {
                     return;
                 }
                 // This dispatch mirrors the labels chosen in bindView for the same state, so

@@ -11,15 +11,15 @@ import android.widget.TextView;
 
 import com.hn.app.UIFragment;
 import com.hn.app.dialog.DialogBuilder;
-import com.hn.app.dialog.ProgressDialog;
+import android.app.ProgressDialog;
 import com.hn.app.event.AppSession;
 import com.hn.client.api2.ApiError;
 import com.hn.client.api2.AuthToken;
 import com.hn.client.api2.Result;
 import com.hn.client.net.error.ErrorHandler;
-import com.hn.client.activity.Navigator;
+import com.hn.client.activity.ActivityLauncher;
 import com.hn.client.api.OrderApi;
-import com.hn.client.cache.UserStore;
+import com.hn.client.session.UserSession;
 import com.hn.client.util.NetworkUtils;
 import com.hn.client.util.ToastUtils;
 import com.hn.client.logistics.R;
@@ -112,7 +112,7 @@ public class HandlingOrderFragment extends UIFragment implements SwipeRefreshLay
         showLoading();
         fetchOrders();
         swipeRefresh.setOnRefreshListener(this);
-        swipeRefresh.a(R.color.main_orange, R.color.main_orange, R.color.main_white,
+        swipeRefresh.setColorSchemeResources(R.color.main_orange, R.color.main_orange, R.color.main_white,
                 R.color.main_white);
     }
 
@@ -241,11 +241,11 @@ public class HandlingOrderFragment extends UIFragment implements SwipeRefreshLay
     }
 
     private void openNewOrder() {
-        Navigator.open(getHostContext(), CreateOrderFragment.class);
+        ActivityLauncher.launch(getHostContext(), CreateOrderFragment.class);
     }
 
     private void openOrderHistory() {
-        Navigator.open(getHostContext(), HomeFragment.class);
+        ActivityLauncher.launch(getHostContext(), HomeFragment.class);
     }
 
     @Override
@@ -283,11 +283,11 @@ public class HandlingOrderFragment extends UIFragment implements SwipeRefreshLay
         String toCitySn = order.getSn();
         Bundle bd = new Bundle();
         bd.putString("sn", toCitySn);
-        Navigator.open(getHostContext(), ConfirmOrderFragment.class, bd);
+        ActivityLauncher.launch(getHostContext(), ConfirmOrderFragment.class, bd);
     }
 
     /**
-     * Shows a toast and stops if the order has no document URL. The session token and the current
+     * Shows a toast and stops if the order has no document URL. The bound user id and the current
      * auth token go into buildUrl, and a missing auth token is passed as null.
      */
     void openUrl(Order order) {
@@ -296,19 +296,18 @@ public class HandlingOrderFragment extends UIFragment implements SwipeRefreshLay
             ToastUtils.show(getHostContext(), "URL 为空");
             return;
         }
-        UserStore userStore = UserStore.getInstance();
-        String token = userStore.getSessionToken();
+        String userId = UserSession.getInstance().getUserId();
         AuthToken authToken = AuthToken.getCurrent();
-        String newUrl = OptionResources.buildUrl(url, token, authToken == null ? null : authToken.getToken());
+        String newUrl = OptionResources.buildUrl(url, userId, authToken == null ? null : authToken.getToken());
         Bundle bd = new Bundle();
         bd.putString("url", newUrl);
-        Navigator.openUrl(getHostContext(), newUrl);
+        ActivityLauncher.launchUrl(getHostContext(), newUrl);
     }
 
     void openDriverInfo(Order order) {
         Bundle bd = new Bundle();
         bd.putString("sn", order.getSn());
-        Navigator.open(getHostContext(), DriverChoiceFragment.class, bd);
+        ActivityLauncher.launch(getHostContext(), DriverChoiceFragment.class, bd);
     }
 
     /**
@@ -331,7 +330,7 @@ public class HandlingOrderFragment extends UIFragment implements SwipeRefreshLay
         dismissProgress();
         if (result.code == 200000) {
             ToastUtils.show(getHostContext(), "提交成功!");
-            AppSession.getInstance().postEvent("", 6);
+            AppSession.getInstance().post("", 6);
         } else {
             ErrorHandler.handle(result.code);
             ToastUtils.show(getHostContext(), "提交失败!");
@@ -387,7 +386,7 @@ public class HandlingOrderFragment extends UIFragment implements SwipeRefreshLay
         dismissProgress();
         if (result.code == 200000) {
             ToastUtils.show(getHostContext(), "提交成功!");
-            AppSession.getInstance().postEvent("", 7);
+            AppSession.getInstance().post("", 7);
         } else {
             ErrorHandler.handle(result.code);
             ToastUtils.show(getHostContext(), "提交失败!");
@@ -424,7 +423,7 @@ public class HandlingOrderFragment extends UIFragment implements SwipeRefreshLay
         dismissProgress();
         if (result.code == 200000) {
             ToastUtils.show(getHostContext(), "提交成功!");
-            AppSession.getInstance().postEvent("", 7);
+            AppSession.getInstance().post("", 7);
         } else {
             ErrorHandler.handle(result.code);
             ToastUtils.show(getHostContext(), "提交失败!");

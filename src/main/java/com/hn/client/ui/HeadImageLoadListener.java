@@ -5,13 +5,14 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.hn.app.graphics.PhotoDrawable;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.lang.ref.WeakReference;
 
 /**
  * Sets a loaded head photo on an image view, holding the view only weakly.
  */
-final class HeadImageLoadListener extends com.b.a.b.f.c
+final class HeadImageLoadListener extends SimpleImageLoadingListener
 {
 	private final WeakReference<ImageView> imageRef;
 	
@@ -21,7 +22,7 @@ final class HeadImageLoadListener extends com.b.a.b.f.c
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage)
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage)
 	{
 		// Skips the update when the view has been collected or no bitmap arrived.
 		ImageView imageView = this.imageRef.get();

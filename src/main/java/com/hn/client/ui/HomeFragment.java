@@ -8,13 +8,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
-import com.b.a.b.a.f;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.hn.app.UIFragment;
 import com.hn.app.util.PhoneUtils;
-import com.hn.client.activity.PageLauncher;
+import com.hn.client.activity.ActivityLauncher;
 import com.hn.client.cache.UserStore;
 import com.hn.client.image.ImageUris;
 import com.hn.client.logistics.R;
@@ -38,10 +37,10 @@ public class HomeFragment extends UIFragment implements View.OnClickListener
     /**
      * Built once for all instances and passed to every head image load.
      */
-    private static d_2 imageOptions;
+    private static DisplayImageOptions imageOptions;
     static
     {
-        imageOptions = new f_2().a(true).b(true).a();
+        imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
     }
 	
     @ViewInject(id = R.id.main_btn_back)
@@ -64,20 +63,20 @@ public class HomeFragment extends UIFragment implements View.OnClickListener
 	
 	
     @Override
-    public void onUiCreate(Bundle savedInstanceState) 
+    public void onCreate(Bundle savedInstanceState) 
     {
-        super.onUiCreate(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
     
     
     @Override
-    public View onUiCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) 
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) 
     {
         return inflater.inflate(R.layout.activity_homepage, null);
     }
 
     @Override
-    public void onUiViewCreated(View view, Bundle savedInstanceState) 
+    public void onViewCreated(View view, Bundle savedInstanceState) 
     {
         new ViewInjector(this).inject(this);
         
@@ -184,19 +183,19 @@ public class HomeFragment extends UIFragment implements View.OnClickListener
         // Target size comes from dimension resources, converted to whole pixels.
         int width = this.getHostResources().getDimensionPixelOffset(R.dimen.head_photo_with);
         int height = this.getHostResources().getDimensionPixelOffset(R.dimen.head_photo_height);
-		f size = new f(width, height);
+		ImageSize size = new ImageSize(width, height);
 		// The listener holds the view weakly, so a pending load does not keep the view alive.
-		g_2.a().a(url, size, imageOptions, new HeadImageLoadListener(imageView));
+		ImageLoader.getInstance().loadImage(url, size, imageOptions, new HeadImageLoadListener(imageView));
 	}
     
     private void openSettings()
     {
-        PageLauncher.open(this.getHostContext(), SettingsFragment.class);
+        ActivityLauncher.launch(this.getHostContext(), SettingsFragment.class);
     }
     
     private void openSource()
     {
-        PageLauncher.open(this.getHostContext(), OrderHistoryFragment.class);
+        ActivityLauncher.launch(this.getHostContext(), OrderHistoryFragment.class);
     }
     
     private void callService()
@@ -208,20 +207,20 @@ public class HomeFragment extends UIFragment implements View.OnClickListener
     
     private void openMore()
     {
-        PageLauncher.open(this.getHostContext(), MoreFragment.class);
+        ActivityLauncher.launch(this.getHostContext(), MoreFragment.class);
     }
 
     
     @Override
-    public void onUiResume()
+    public void onResume()
     {
-        super.onUiResume();
+        super.onResume();
     }
     
 
     @Override
-    public void onUiPause()
+    public void onPause()
     {
-        super.onUiPause();   
+        super.onPause();   
     }
 }

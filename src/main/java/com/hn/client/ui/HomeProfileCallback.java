@@ -21,12 +21,12 @@ class HomeProfileCallback implements Callback<Company>
 	@Override
 	public void onSuccess(Result<Company> result)
 	{
-		this.owner.runOnUi(new HomeProfileSuccessTask(this, result));
+		this.owner.runOnUiThread(new HomeProfileSuccessTask(this, result));
 	}
 	
 	@Override
 	public void onFailure(ApiError error)
 	{
-		this.owner.runOnUi(new HomeProfileErrorTask(this, error));
+		this.owner.runOnUiThread(new HomeProfileErrorTask(this, error));
 	}
 }

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.hn.app.UIFragment;
-import com.hn.app.dialog.ProgressDialog;
+import android.app.ProgressDialog;
 import com.hn.app.util.PhoneUtils;
 import com.hn.client.api2.ApiError;
 import com.hn.client.api2.Result;
@@ -57,7 +57,7 @@ public class LoginFragment extends UIFragment implements TextWatcher, View.OnCli
 		// Injection must run first: contactText and every other annotated field is null until this
 		// call.
 		new ViewInjector(this).inject(this);
-		contactText.setText(String.format("登录遇到问题请联系客服 %s", getResString(R.string.customer_service_phone)));
+		contactText.setText(String.format("登录遇到问题请联系客服 %s", getString(R.string.customer_service_phone)));
 	}
 	@Override
 	public void onClick(View v) {
@@ -65,7 +65,7 @@ public class LoginFragment extends UIFragment implements TextWatcher, View.OnCli
 		if(v == loginButton){
 			attemptLogin();
 		}else if(v == contactText){
-			PhoneUtils.call(getHostContext(), getResString(R.string.customer_service_phone));
+			PhoneUtils.dial(getHostContext(), getString(R.string.customer_service_phone));
 		}
 	}
 	@Override
@@ -130,7 +130,7 @@ public class LoginFragment extends UIFragment implements TextWatcher, View.OnCli
 		dismissLoading();
 		// Only code 200000 counts as success; every other code is reported as wrong credentials.
 		if (result.code == 200000) {
-			finish();
+			goBack();
 			ToastUtils.show(getHostContext(), "登录成功");
 			ActivityLauncher.launch(getHostContext(), HandlingOrderFragment.class);
 		}else{
@@ -140,7 +140,7 @@ public class LoginFragment extends UIFragment implements TextWatcher, View.OnCli
 
 	public void handleLoginError(ApiError error) {
 		dismissLoading();
-		NetworkUtils.handleError(getHostContext(), error);
+		NetworkUtils.showError(getHostContext(), error);
 	}
 	private boolean validateInput(String login, String password) {
 		// Fields are checked in order and only the first failure is shown. The cast picks the

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.hn.app.UIFragment;
-import com.hn.app.dialog.ProgressDialog;
+import android.app.ProgressDialog;
 import com.hn.app.util.AppInfo;
 import com.hn.client.activity.ActivityLauncher;
 import com.hn.client.logistics.R;
@@ -57,7 +57,7 @@ public class MoreFragment extends UIFragment implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (v == backButton) {
-			back();
+			goBack();
 		} else if (v == protocolItem) {
 			openServiceAgreement();
 		} else if (v == guideItem) {

@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.hn.app.UIFragment;
-import com.hn.app.dialog.ProgressDialog;
-import com.hn.app.session.AppSession;
+import android.app.ProgressDialog;
+import com.hn.app.event.AppSession;
 import com.hn.app.util.PhoneUtils;
 import com.hn.client.api2.ApiError;
 import com.hn.client.api2.Result;
@@ -65,7 +65,7 @@ public class NewDriverFragment extends UIFragment implements TextWatcher, View.O
 		if(v == confirmButton){
 			submitNewDriver();
 		} else if (v == backButton) {
-			back();
+			goBack();
 		}
 	}
 	@Override
@@ -159,11 +159,11 @@ public class NewDriverFragment extends UIFragment implements TextWatcher, View.O
 		// Only code 200000 counts as success. Any other code, including a false payload, just
 		// shows the failure toast.
 		if (result.code == 200000) {
-			finish();
+			goBack();
 			ToastUtils.show(getHostContext(), "添加成功");
 			// AppSession gets Boolean.TRUE with 12 only after a successful add, never on failure
 			// or error.
-			AppSession.getInstance().send(Boolean.TRUE, 12);
+			AppSession.getInstance().post(Boolean.TRUE, 12);
 		}else{
 			ToastUtils.show(getHostContext(), "添加失败!");
 		}
@@ -171,6 +171,6 @@ public class NewDriverFragment extends UIFragment implements TextWatcher, View.O
 
 	public void handleAddError(ApiError error) {
 		dismissLoading();
-		NetworkUtils.handleError(getHostContext(), error);
+		NetworkUtils.showError(getHostContext(), error);
 	}
 }

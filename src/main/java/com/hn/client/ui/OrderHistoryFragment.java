@@ -12,10 +12,10 @@ import com.hn.app.UIFragment;
 import com.hn.client.api2.ApiError;
 import com.hn.client.api2.AuthToken;
 import com.hn.client.api2.Result;
-import com.hn.client.http.error.ErrorHandler;
+import com.hn.client.net.error.ErrorHandler;
 import com.hn.client.activity.ActivityLauncher;
 import com.hn.client.api.OrderApi;
-import com.hn.client.cache.UserStore;
+import com.hn.client.session.UserSession;
 import com.hn.client.util.ToastUtils;
 import com.hn.client.logistics.R;
 import com.hn.client.model.PageResult;
@@ -77,7 +77,7 @@ public class OrderHistoryFragment extends UIFragment implements View.OnClickList
 	@Override
 	public void onClick(View v) {
 		if (v == backButton) {
-			back();
+			goBack();
 		} else if (v == unavailableLayout) {
 			retryLoad();
 		}
@@ -158,10 +158,10 @@ public class OrderHistoryFragment extends UIFragment implements View.OnClickList
 			ToastUtils.show(getHostContext(), "URL 为空");
 			return;
 		}
-		String token = UserStore.getInstance().getSessionToken();
+		String userId = UserSession.getInstance().getUserId();
 		// With no current AuthToken, null is passed as the third buildUrl argument.
 		AuthToken t = AuthToken.getCurrent();
-		url = OptionResources.buildUrl(url, token, t == null ? null : t.getToken());
+		url = OptionResources.buildUrl(url, userId, t == null ? null : t.getToken());
 		Bundle b = new Bundle();
 		b.putString("url", url);
 		ActivityLauncher.launchUrl(getHostContext(), url);

@@ -1,9 +1,9 @@
 package com.hn.client.ui;
 
 /**
- * Forwards every type and message pair unchanged through CompanyChoiceFragment.access$300.
+ * Forwards every type and message pair unchanged through CompanyChoiceFragment.setDestination.
  */
-class ResultForwarder implements com.hn.app.widget.StringPairListener {
+class ResultForwarder implements com.hn.app.dialog.StringPairListener {
     final CompanyChoiceFragment fragment;
 
     ResultForwarder(CompanyChoiceFragment companyChoiceFragment) {
@@ -11,7 +11,7 @@ class ResultForwarder implements com.hn.app.widget.StringPairListener {
     }
 
     @Override
-    public void onMessage(String type, String message) {
-        CompanyChoiceFragment.access$300(fragment, type, message);
+    public void onSelected(String type, String message) {
+        fragment.setDestination(type, message);
     }
 }

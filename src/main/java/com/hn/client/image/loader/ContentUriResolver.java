@@ -1,12 +1,13 @@
 package com.hn.client.image.loader;
 
+import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
 import com.hn.app.util.Decoder;
 import com.hn.client.image.ImageUris;
 
-public class ContentUriResolver implements com.b.a.a.a.b.a {
+public class ContentUriResolver implements FileNameGenerator {
 
     @Override
-    public String a(String url) {
+    public String generate(String url) {
 
         // Uris that are not uil-image fall back to the raw url, and the result is decoded either
         // way.

@@ -1,15 +1,15 @@
 package com.hn.client.image.loader;
 
-import com.b.a.b.a.f;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.hn.client.image.ImageUris;
 
-public class UriStreamLoader implements com.b.a.a.b.b.b {
+public class UriStreamLoader {
 
-    @Override
-    public String a(String imageUri, f extra) {
+    public String generateKey(String imageUri, ImageSize extra) {
         // Uil-image uris lose their query here, and any other uri is passed on unchanged.
         String uri = ImageUris.toPlainUri(imageUri);
-        return com.b.a.c.f.a(uri != null ? uri : imageUri, extra);
+        return MemoryCacheUtils.generateKey(uri != null ? uri : imageUri, extra);
     }
 
 }

@@ -1,0 +1,14 @@
+package com.hn.app.graphics;
+
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+
+/**
+ * Shows a loaded head photo.
+ */
+public class PhotoDrawable extends BitmapDrawable {
+    public PhotoDrawable(Bitmap bitmap) {
+        super((Resources) null, bitmap);
+    }
+}
