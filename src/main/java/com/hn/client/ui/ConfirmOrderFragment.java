@@ -138,7 +138,7 @@ public class ConfirmOrderFragment extends UIFragment implements View.OnClickList
 	}
 
 	private void onSubmitError(ApiError err) {
-		// Errors only close the dialog here; reporting them is left to NetworkUtils.handleError.
+		// Errors only close the dialog here; reporting them is left to NetworkUtils.showError.
 		dismissProgress();
 		NetworkUtils.showError(getActivity(), err);
 	}
