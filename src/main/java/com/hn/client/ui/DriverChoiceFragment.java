@@ -99,8 +99,8 @@ public class DriverChoiceFragment extends UIFragment implements View.OnClickList
         // With no arguments sn becomes the empty string; a bundle without the "sn" key gives null.
         sn = getArguments() == null ? "" : getArguments().getString("sn");
 
-        // Registered here and unregistered in g(). Event types 12, 13 and 14 trigger a reload
-        // while the fragment is registered.
+        // Registered here and unregistered in onDestroy(). Event types 12, 13 and 14 trigger a
+        // reload while the fragment is registered.
         AppSession.getInstance().register(this);
 
         showLoadingState();
@@ -151,8 +151,8 @@ public class DriverChoiceFragment extends UIFragment implements View.OnClickList
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         Contact driver = adapter.getDriver(position);
         showDriverActions(driver);
-        // Returning true consumes the long press, so the same driver's actions are not opened a
-        // second time by onItemClick.
+        // Returning true consumes the long press, so it does not also assign the driver
+        // through onItemClick.
         return true;
     }
 
