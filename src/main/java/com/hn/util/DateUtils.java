@@ -50,7 +50,7 @@ public class DateUtils {
      * 判断过去或者未来几天的时间戳是否距离当前日期在 fore时间和back时间内
      */
     public static boolean isWithinDayRange(long timeMillis, int beforeDay, int afterDay) {
-        if(beforeDay > afterDay) return false;
+        if(-beforeDay > afterDay) return false;
 
         long current = System.currentTimeMillis();
         long leftDate = current - (beforeDay * 86400000L);

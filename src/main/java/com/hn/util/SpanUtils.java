@@ -14,7 +14,7 @@ public class SpanUtils {
 
     public static Spannable applyColorToSubstring(String str, String substr, int color) {
         int start = str.indexOf(substr);
-        start = start < 0 ? 0 : start;
+        if (start < 0) return new SpannableStringBuilder(str);
         return applyColor(str, color, start, start + substr.length());
     }
 }

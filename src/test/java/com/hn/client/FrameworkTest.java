@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,11 +13,13 @@ import android.widget.ListView;
 
 import com.hn.app.dialog.CityPickerDialog;
 import com.hn.app.event.AppSession;
+import com.hn.app.widget.SimpleRotateView;
 import com.hn.view.inject.ViewInject;
 
 import org.junit.Test;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -75,6 +79,24 @@ public class FrameworkTest extends AppTestBase {
         }
         session.post("d", 1);
         assertEquals(List.of("a/2"), subscriber.got);
+    }
+
+    @Test
+    public void spinnerTurnsOnceAnIntervalHoweverOftenItIsDrawn() {
+        List<Integer> turns = new ArrayList<>();
+        Activity activity = launch();
+        SimpleRotateView spinner = new SimpleRotateView(activity) {
+            @Override
+            public void rotateBy(int angle) {
+                turns.add(angle);
+            }
+        };
+        activity.addContentView(spinner, new ViewGroup.LayoutParams(10, 10));
+        idle();
+        spinner.draw(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)));
+        spinner.draw(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        assertEquals(List.of(30), turns);
     }
 
     @Test

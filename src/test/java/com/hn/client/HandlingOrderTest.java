@@ -23,6 +23,7 @@ import com.hn.client.model.Receipt;
 import com.hn.client.ui.HandlingOrderFragment;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -66,6 +67,8 @@ public class HandlingOrderTest extends AppTestBase {
         String day = new SimpleDateFormat("yyyy/MM/dd").format(new Date(1736121600000L));
         assertNotNull(inRow(orders, "HN0004", "卸货时间:" + day));
         assertTrue(shows(orders, "运单号:HN0001") && !shows(orders, "运单号:HN0005"));
+        inRow(orders, "HN0003", "13500135000").performClick();
+        assertEquals("tel:13500135000", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
 
         assertEquals(200000, call((Callback<Boolean> cb) -> new OrderApi(null).confirmOrder("HN0001", "GZ1", "", cb)).code);
         ((HandlingOrderFragment) orders.getFragmentManager().findFragmentById(android.R.id.content)).onRefresh();

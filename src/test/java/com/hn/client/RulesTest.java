@@ -50,12 +50,14 @@ public class RulesTest extends AppTestBase {
 
         assertEquals(BaseApi.fileUrl + "doc/3/user_id/7/auth_token/t/", OptionResources.buildUrl("/doc/3/", "7", "t"));
         assertEquals("http://h/d/user_id/7/auth_token/t/", OptionResources.buildUrl("http://h/d/", "7", "t"));
+        assertEquals("https://h/d/user_id/7/auth_token/t/", OptionResources.buildUrl("https://h/d/", "7", "t"));
 
         long now = System.currentTimeMillis(), day = 86400000L;
         assertTrue(DateUtils.isWithinDayRange(now, 0, 30));
         assertTrue(DateUtils.isWithinDayRange(now + 30 * day, 0, 30));
         assertFalse(DateUtils.isWithinDayRange(now + 31 * day, 0, 30));
         assertFalse(DateUtils.isWithinDayRange(now - day, 0, 30));
+        assertTrue(DateUtils.isWithinDayRange(now - 2 * day, 3, 1));
 
         CityDirectory cities = CityDirectory.getInstance();
         assertEquals("5", cities.getCityParent("501"));

@@ -32,7 +32,7 @@ public class BitmapUtils {
                     fos = new FileOutputStream(file);
 
                     result = bmp.compress(format
-                            ,quality - (count * reduce) //每次压缩的质量在传入的质量值基础上递减 reduce
+                            ,quality - ((count - 1) * reduce) //每次压缩的质量在传入的质量值基础上递减 reduce
                             ,fos);
 
                     //压缩失败退出循环

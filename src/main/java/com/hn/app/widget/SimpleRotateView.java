@@ -149,6 +149,7 @@ public class SimpleRotateView extends View
             //如果是可见的，就安排下一次转动
             //如果是VISIBLE, 按照正常的显示逻辑下一次显示的过程：如果本次绘制的过程中，View变成消失了，
             //下一次绘制就不会走到这儿了， 所以Runnable会自动结束
+            stopRotation();
             startRotation();
         }
     }

@@ -29,7 +29,7 @@ public class ApiResponse {
                     JSONObject resultCode = resultData.getJSONObject("result_code");
                     response.resultCode = resultCode.optInt("code", -1);
 
-                    Object data = resultData.get("data");
+                    Object data = resultData.opt("data");
                     if(data instanceof JSONObject) {
                         response.data = (JSONObject) data;
                     } else if(data instanceof JSONArray) {

@@ -17,7 +17,7 @@ import java.util.StringTokenizer;
  * first getInstance(), because the constructor reads appContext.
  */
 public class CityDirectory {
-    private static CityDirectory instance = null;
+    private static volatile CityDirectory instance = null;
 
     private static Context appContext = null;
 

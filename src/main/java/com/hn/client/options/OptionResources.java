@@ -59,7 +59,7 @@ public class OptionResources {
         String result = url;
         if (!StringUtils.isEmpty(url)) {
             StringBuilder builder = new StringBuilder(256);
-            if (!url.startsWith("http://")) {
+            if (!url.startsWith("http://") && !url.startsWith("https://")) {
                 builder.append(StringUtils.trimAffixes(BaseApi.fileUrl, null, "/"));
                 builder.append("/").append(StringUtils.trimAffixes(url, "/", "/"));
             } else {

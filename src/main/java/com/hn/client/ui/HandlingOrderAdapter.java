@@ -205,7 +205,7 @@ final class HandlingOrderAdapter extends BaseAdapter implements View.OnClickList
         Order order = SafeCast.cast(Order.class, v.getTag(0xFF000001));
         if (holder != null && order != null) {
             if (v == holder.contactPnText) {
-                String pn = order.getConsignorPhone();
+                String pn = order.getSourceType() == 0 ? order.getAgentPhone() : order.getConsignorPhone();
                 PhoneUtils.dial(context, pn);
             } else if (v == holder.leftButton || v == holder.rightButton) {
                 // Button clicks are dropped while owner.swipeRefresh.isRefreshing() returns true.
