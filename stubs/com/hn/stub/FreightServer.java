@@ -22,6 +22,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -193,13 +194,13 @@ public class FreightServer {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            send(ex, "text/plain; charset=utf-8", ("stand-in error: " + e).getBytes(StandardCharsets.UTF_8), 500);
+            send(ex, "text/plain; charset=utf-8", ("stand-in error: " + e).getBytes(StandardCharsets.UTF_8), HttpURLConnection.HTTP_INTERNAL_ERROR);
         } finally {
             ex.close();
         }
     }
 
-    private static void send(HttpExchange ex, String type, byte[] body) throws IOException { send(ex, type, body, 200); }
+    private static void send(HttpExchange ex, String type, byte[] body) throws IOException { send(ex, type, body, HttpURLConnection.HTTP_OK); }
 
     private static void send(HttpExchange ex, String type, byte[] body, int status) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);

@@ -39,11 +39,11 @@ public class DateUtils {
         return formatDate(new Date(timeMillis));
     }
 
-    public static boolean isSameDay(long timeMillis0, long timeMillis1) {
-        Time time0 = new Time(), time1 = new Time();
-        time0.set(timeMillis0);
-        time1.set(timeMillis1);
-        return (time1.year == time0.year) && (time1.month == time0.month) && (time1.monthDay == time0.monthDay);
+    public static boolean isSameDay(long firstMillis, long secondMillis) {
+        Time first = new Time(), second = new Time();
+        first.set(firstMillis);
+        second.set(secondMillis);
+        return (second.year == first.year) && (second.month == first.month) && (second.monthDay == first.monthDay);
     }
 
     /**
@@ -53,8 +53,8 @@ public class DateUtils {
         if(-beforeDay > afterDay) return false;
 
         long current = System.currentTimeMillis();
-        long leftDate = current - (beforeDay * 86400000L);
-        long rightDate = current + (afterDay * 86400000L);
+        long leftDate = current - (beforeDay * android.text.format.DateUtils.DAY_IN_MILLIS);
+        long rightDate = current + (afterDay * android.text.format.DateUtils.DAY_IN_MILLIS);
 
         return isSameDay(leftDate, timeMillis) //在左边相同天
             || isSameDay(rightDate, timeMillis) //或者在右边相同天

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.hn.client.logistics.Styleables;
+import com.hn.client.logistics.R;
 
 /**
  * 中心图片+外圈图片的形式
@@ -25,22 +25,22 @@ public class SimpleRotateView extends View
         this(context, null);
     }
 
-    public SimpleRotateView(Context context, AttributeSet atts) {
-        this(context, atts, 0);
+    public SimpleRotateView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
     }
 
-    public SimpleRotateView(Context context, AttributeSet atts, int style) {
-        super(context, atts, style);
+    public SimpleRotateView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
 
         mAngle = 0;
         TypedArray array = context.obtainStyledAttributes(
-                atts, Styleables.SimpleRotateView);
+                attrs, R.styleable.SimpleRotateView);
 
-        mCenterDrawable = array.getDrawable(0);
-        mRotateDrawable = array.getDrawable(1);
+        mCenterDrawable = array.getDrawable(R.styleable.SimpleRotateView_centerDrawable);
+        mRotateDrawable = array.getDrawable(R.styleable.SimpleRotateView_rotateDrawable);
 
-        mStep = array.getInteger(2, 30);
-        mInterval = array.getInteger(3, 250);
+        mStep = array.getInteger(R.styleable.SimpleRotateView_stepAngle, 30);
+        mInterval = array.getInteger(R.styleable.SimpleRotateView_tickInterval, 250);
 
         array.recycle();
     }
