@@ -7,7 +7,7 @@ import com.hn.client.api2.BaseApi;
 import com.hn.client.cache.AppContextHolder;
 import com.hn.client.cache.UserStore;
 import com.hn.client.city.CityDirectory;
-import com.hn.client.image.loader.ContentUriResolver;
+import com.hn.client.image.loader.ImageFileNameGenerator;
 import com.hn.client.image.loader.ImageUriDownloader;
 import com.hn.client.prefs.UserPrefs;
 import com.hn.client.session.UserSession;
@@ -27,7 +27,7 @@ public class LogisticsApplication extends Application {
         CityDirectory.init(this);
         UserPrefs.init(this);
         ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this)
-                .diskCacheFileNameGenerator(new ContentUriResolver())
+                .diskCacheFileNameGenerator(new ImageFileNameGenerator())
                 .imageDownloader(new ImageUriDownloader(this))
                 .build());
 

@@ -2,15 +2,15 @@ package com.hn.client.image;
 
 import android.net.Uri;
 
-import com.hn.app.util.Decoder;
+import com.hn.app.util.NameHasher;
 import com.hn.client.api2.BaseApi;
 
 public class ImageUris {
 
     private static final String baseUrl = BaseApi.imageUrl;
 
-    public static String decode(String uri) {
-        return Decoder.decode(uri);
+    public static String toFileName(String uri) {
+        return NameHasher.hash(uri);
     }
 
     /**

@@ -79,16 +79,14 @@ public class CompanyChoiceFragment extends UIFragment implements View.OnClickLis
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.activity_company_choice, null);
-        return view;
+        return inflater.inflate(R.layout.activity_company_choice, null);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // Injection must come first, because every view field used below stays null until it has
         // run.
-        ViewInjector viewInjector = new ViewInjector(this);
-        viewInjector.inject(this);
+        new ViewInjector(this).inject(this);
         adapter = new CompanyAdapter(this, getHostContext());
         listView.setEmptyView(emptyView);
         listView.setDividerHeight(0);
@@ -149,10 +147,9 @@ public class CompanyChoiceFragment extends UIFragment implements View.OnClickLis
         dialog.show();
 
         String stationId = company.getStationId();
-        // The agent_id argument is sent as the company id, while the station id comes from the
+        // The agent_id argument is sent as the current agent, while the station id comes from the
         // tapped list item.
-        String companyId = agentId;
-        new OrderApi(null).assignServiceCompany(sn, companyId, stationId, new BooleanCallback2(this));
+        new OrderApi(null).assignServiceCompany(sn, agentId, stationId, new AssignCompanyCallback(this));
     }
 
     /**
@@ -174,7 +171,7 @@ public class CompanyChoiceFragment extends UIFragment implements View.OnClickLis
     private void showChoiceDialog() {
         CityPickerDialog dialog = new CityPickerDialog(getHostContext());
         dialog.setCancelable(true);
-        dialog.setOnSelectedListener(new ResultForwarder(this));
+        dialog.setOnSelectedListener(new DestinationPickedListener(this));
         dialog.show();
     }
 
@@ -225,7 +222,7 @@ public class CompanyChoiceFragment extends UIFragment implements View.OnClickLis
         if (list != null) {
             showCompanies(list);
         } else {
-            showLoadError((ApiError) null);
+            showLoadError(null);
         }
     }
 

@@ -25,7 +25,7 @@ import com.hn.view.inject.ViewInjector;
  */
 public class ConfirmOrderFragment extends UIFragment implements View.OnClickListener {
 	@ViewInject(id = R.id.et_logistics_sn, required = false)
-	private EditText snInput;
+	private EditText logisticsSnInput;
 	
 	@ViewInject(id = R.id.et_logistics_remark, required = false)
 	private EditText remarkInput;
@@ -41,15 +41,6 @@ public class ConfirmOrderFragment extends UIFragment implements View.OnClickList
 	public ConfirmOrderFragment() {
 	}
 
-	// entry points for the callback runnables, which live in separate classes
-	static void access$000(ConfirmOrderFragment fragment, ApiError err) {
-		fragment.onSubmitError(err);
-	}
-
-	static void access$100(ConfirmOrderFragment fragment, Result result) {
-		fragment.onSubmitResult(result);
-	}
-
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -57,8 +48,7 @@ public class ConfirmOrderFragment extends UIFragment implements View.OnClickList
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.activity_confirm_order, null);
-		return view;
+		return inflater.inflate(R.layout.activity_confirm_order, null);
 	}
 	
 	@Override
@@ -99,19 +89,19 @@ public class ConfirmOrderFragment extends UIFragment implements View.OnClickList
 	private void submit() {
 		// When checkNetwork fails, the submit stops here.
 		if (NetworkUtils.checkNetwork(getActivity())) {
-			String snNo = snInput.getText().toString();
+			String logisticsSn = logisticsSnInput.getText().toString();
 			String remark = remarkInput.getText().toString();
 			
 			// Only the logistics number is required; an empty remark is still sent.
-			if (StringUtils.isEmpty((CharSequence) snNo)) {
+			if (StringUtils.isEmpty(logisticsSn)) {
 				ToastUtils.show(getActivity(), "请输入所属专线的物流单号!");
 			} else {
-				confirmOrder(sn, snNo, remark);
+				confirmOrder(sn, logisticsSn, remark);
 			}
 		}
 	}
 	
-	private void confirmOrder(String sn, String snNo, String remark) {
+	private void confirmOrder(String sn, String logisticsSn, String remark) {
 		ProgressDialog dlg = getProgressDialog();
 		dlg.setMessage("玩命确认中...");
 		// Not dismissible, so the dialog stays up until a result or error reaches dismissProgress.
@@ -119,10 +109,10 @@ public class ConfirmOrderFragment extends UIFragment implements View.OnClickList
 		dlg.show();
 		
 		OrderApi api = new OrderApi(null);
-		api.confirmOrder(sn, snNo, remark, new ConfirmCallback(this));
+		api.confirmOrder(sn, logisticsSn, remark, new ConfirmCallback(this));
 	}
 	
-	private void onSubmitResult(Result<Boolean> result) {
+	void onSubmitResult(Result<Boolean> result) {
 		dismissProgress();
 		// 200000 is the only code treated as success; any other code goes to ErrorHandler before
 		// the failure toast.
@@ -137,7 +127,7 @@ public class ConfirmOrderFragment extends UIFragment implements View.OnClickList
 		}
 	}
 
-	private void onSubmitError(ApiError err) {
+	void onSubmitError(ApiError err) {
 		// Errors only close the dialog here; reporting them is left to NetworkUtils.showError.
 		dismissProgress();
 		NetworkUtils.showError(getActivity(), err);

@@ -268,16 +268,16 @@ public class CreateOrderFragment extends UIFragment implements TextWatcher, View
         // The picker starts on today and blocks earlier days. applyPickedDate still enforces the
         // 30-day upper bound.
         long now = System.currentTimeMillis();
-        Calendar d = new GregorianCalendar();
-        d.setTimeInMillis(now);
-        int year = d.get(Calendar.YEAR);
-        int month = d.get(Calendar.MONTH);
-        int day = d.get(Calendar.DAY_OF_MONTH);
+        Calendar today = new GregorianCalendar();
+        today.setTimeInMillis(now);
+        int year = today.get(Calendar.YEAR);
+        int month = today.get(Calendar.MONTH);
+        int day = today.get(Calendar.DAY_OF_MONTH);
 
-        DatePickerDialog p = new DatePickerDialog(getHostActivity(), new DatePickedListener(this), year, month, day);
-        p.setCanceledOnTouchOutside(true);
-        p.getDatePicker().setMinDate(now);
-        p.show();
+        DatePickerDialog dialog = new DatePickerDialog(getHostActivity(), new DatePickedListener(this), year, month, day);
+        dialog.setCanceledOnTouchOutside(true);
+        dialog.getDatePicker().setMinDate(now);
+        dialog.show();
     }
 
     /**
@@ -317,7 +317,7 @@ public class CreateOrderFragment extends UIFragment implements TextWatcher, View
         int id = OptionResources.getPackagingOptionIds(getHostActivity())[which];
         String name = OptionResources.getPackagingOptionNames(getHostActivity())[which];
         this.packagingText.setText(name);
-        this.packagingText.setTag(Integer.valueOf(id));
+        this.packagingText.setTag(id);
     }
 
     private void showPickingUpDialog() {
@@ -335,7 +335,7 @@ public class CreateOrderFragment extends UIFragment implements TextWatcher, View
         int id = OptionResources.getPickingUpOptionIds(getHostActivity())[which];
         String name = OptionResources.getPickingUpOptionNames(getHostActivity())[which];
         this.pickingUpText.setText(name);
-        this.pickingUpText.setTag(Integer.valueOf(id));
+        this.pickingUpText.setTag(id);
     }
 
     private void showPaymentDialog() {
@@ -353,7 +353,7 @@ public class CreateOrderFragment extends UIFragment implements TextWatcher, View
         int id = OptionResources.getPaymentOptionIds(getHostActivity())[which];
         String name = OptionResources.getPaymentOptionNames(getHostActivity())[which];
         this.paymentText.setText(name);
-        this.paymentText.setTag(Integer.valueOf(id));
+        this.paymentText.setTag(id);
     }
 
     @Override
@@ -460,7 +460,7 @@ public class CreateOrderFragment extends UIFragment implements TextWatcher, View
 
         String csrName = readText(this.consignorName);
         String csrCompany = readText(this.consignorCompany);
-        String csrphone = readText(this.consignorPhone);
+        String csrPhone = readText(this.consignorPhone);
         String csrAddress = readText(this.consignorAddress);
 
         String recName = readText(this.receiverName);
@@ -471,7 +471,7 @@ public class CreateOrderFragment extends UIFragment implements TextWatcher, View
         String goods = readText(this.goodsName);
         // Unboxing needs the Integer tag that applyPackaging stores alongside the text. The
         // empty-text check above is the only gate before it.
-        int packege = SafeCast.cast(Integer.class, this.packagingText.getTag());
+        int packaging = SafeCast.cast(Integer.class, this.packagingText.getTag());
         int amount = parseInt(this.goodsAmount);
         double weight = parseDecimal(this.goodsWeight);
         double volume = parseDecimal(this.goodsVolume);
@@ -501,14 +501,14 @@ public class CreateOrderFragment extends UIFragment implements TextWatcher, View
                 .setReturnPod(returnPod);
         form.setConsignorName(csrName)
                 .setConsignorCompany(csrCompany)
-                .setConsignorPhone(csrphone)
+                .setConsignorPhone(csrPhone)
                 .setConsignorAddress(csrAddress)
                 .setReceiverName(recName)
                 .setReceiverCompany(recCompany)
                 .setReceiverPhone(recPhone)
                 .setReceiverAddress(recAddress)
                 .setGoodsName(goods);
-        form.setPackaging(packege)
+        form.setPackaging(packaging)
                 .setGoodsAmount(amount)
                 .setGoodsWeight(weight)
                 .setGoodsVolume(volume)
@@ -579,11 +579,11 @@ public class CreateOrderFragment extends UIFragment implements TextWatcher, View
         dialog.show();
 
         OrderApi api = new OrderApi(null);
-        api.saveOrder(fields, new SubmitCallback2(this));
+        api.saveOrder(fields, new SaveOrderCallback(this));
     }
 
     /**
-     * Runs on the UI thread via SubmitResultRunnable2. The loading dialog is dismissed before any
+     * Runs on the UI thread via SaveOrderResultRunnable. The loading dialog is dismissed before any
      * branch so it never outlives the request.
      */
     void onSubmitResult(Result<Boolean> result) {

@@ -22,7 +22,7 @@ class DeleteCallback implements Callback<Boolean> {
 
     @Override
     public void onFailure(ApiError error) {
-        fragment.runOnUiThread(new ErrorNotifyTask(this, error));
+        fragment.runOnUiThread(new DeleteErrorRunnable(this, error));
     }
 
 }

@@ -3,7 +3,7 @@ package com.hn.client.ui;
 import com.hn.client.api2.ApiError;
 
 /**
- * When run, passes the API error to the fragment's onSubmitError through access$000.
+ * When run, passes the API error to the fragment's onSubmitError.
  */
 class DeliverConfirmFailure implements Runnable {
     final ConfirmCallback callback;
@@ -16,6 +16,6 @@ class DeliverConfirmFailure implements Runnable {
 
     @Override
     public void run() {
-        ConfirmOrderFragment.access$000(callback.fragment, error);
+        callback.fragment.onSubmitError(error);
     }
 }

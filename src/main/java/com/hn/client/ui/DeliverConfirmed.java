@@ -3,7 +3,7 @@ package com.hn.client.ui;
 import com.hn.client.api2.Result;
 
 /**
- * When run, passes the confirm result to the fragment's onSubmitResult through access$100.
+ * When run, passes the confirm result to the fragment's onSubmitResult.
  */
 class DeliverConfirmed implements Runnable {
     final ConfirmCallback callback;
@@ -16,6 +16,6 @@ class DeliverConfirmed implements Runnable {
 
     @Override
     public void run() {
-        ConfirmOrderFragment.access$100(callback.fragment, response);
+        callback.fragment.onSubmitResult(response);
     }
 }

@@ -6,16 +6,16 @@ import com.hn.client.api2.ApiError;
  * Passes the API error to the callback's owner as a submit error.
  */
 class DeliverError implements Runnable {
-    final BooleanCallback2 controller;
+    final AssignCompanyCallback callback;
     final ApiError error;
 
-    DeliverError(BooleanCallback2 callback, ApiError apiError) {
-        controller = callback;
+    DeliverError(AssignCompanyCallback callback, ApiError apiError) {
+        this.callback = callback;
         error = apiError;
     }
 
     @Override
     public void run() {
-        controller.owner.onSubmitError(error);
+        callback.owner.onSubmitError(error);
     }
 }

@@ -6,16 +6,16 @@ import com.hn.client.api2.Result;
  * Passes the result on to the callback's owner through CompanyChoiceFragment.onSubmitResult.
  */
 class DeliverResponse implements Runnable {
-    final BooleanCallback2 controller;
+    final AssignCompanyCallback callback;
     final Result response;
 
-    DeliverResponse(BooleanCallback2 callback, Result result) {
-        controller = callback;
+    DeliverResponse(AssignCompanyCallback callback, Result result) {
+        this.callback = callback;
         response = result;
     }
 
     @Override
     public void run() {
-        controller.owner.onSubmitResult(response);
+        callback.owner.onSubmitResult(response);
     }
 }

@@ -47,7 +47,7 @@ public class HomeFragment extends UIFragment implements View.OnClickListener
     private View backButton;
     
     @ViewInject(id = R.id.li_source)
-    private View sourceItem;
+    private View historyItem;
     
     @ViewInject(id = R.id.li_service)
     private View serviceItem;
@@ -102,9 +102,9 @@ public class HomeFragment extends UIFragment implements View.OnClickListener
     		this.goBack();
     	}
     	
-    	else if(v == this.sourceItem)
+    	else if(v == this.historyItem)
     	{
-    		this.openSource();
+    		this.openOrderHistory();
     	}
     	else if(v == this.serviceItem)
     	{
@@ -135,12 +135,12 @@ public class HomeFragment extends UIFragment implements View.OnClickListener
     		this.nameText.setText(company.getDisplayName());
     		
             // The session token also selects the per-user image cache directory.
-            String userId = UserStore.getInstance().getSessionToken();
-			File cacheDir = UserStore.getInstance().getImageDir(userId);
+            String sessionToken = UserStore.getInstance().getSessionToken();
+			File cacheDir = UserStore.getInstance().getImageDir(sessionToken);
 			String key = company.getHeadPhotoKey();
-			// The decoded key names the local file; the uri carries the key, that cached path and
+			// The hashed key names the local file; the uri carries the key, that cached path and
 			// the absolute remote url together.
-			String filename = ImageUris.decode(key);
+			String filename = ImageUris.toFileName(key);
 			File file = new File(cacheDir, filename);
 			String url = ImageUris.toAbsoluteUrl(company.getHeadPhotoUrl());
 			
@@ -151,20 +151,20 @@ public class HomeFragment extends UIFragment implements View.OnClickListener
     
     void handleProfileResult(Result<Company> result)
     {
-    	Company user = null;
+    	Company company = null;
 		// Any code but 200000 goes to ErrorHandler and leaves no company to show.
 		if (result.code == 200000)
 		{
-			user = result.data;
+			company = result.data;
 		} 
 		else
 		{
 			ErrorHandler.handle(result.code);
 		}
 
-		if (null != user)
+		if (null != company)
 		{
-			this.showProfile(user);
+			this.showProfile(company);
 		} 
 		else
 		{
@@ -193,7 +193,7 @@ public class HomeFragment extends UIFragment implements View.OnClickListener
         ActivityLauncher.launch(this.getHostContext(), SettingsFragment.class);
     }
     
-    private void openSource()
+    private void openOrderHistory()
     {
         ActivityLauncher.launch(this.getHostContext(), OrderHistoryFragment.class);
     }

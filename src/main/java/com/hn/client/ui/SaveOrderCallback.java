@@ -7,22 +7,22 @@ import com.hn.client.api2.Result;
 /**
  * Both outcomes are posted to the UI thread, because the handlers touch views and dialogs.
  */
-class SubmitCallback2 implements Callback<Boolean> {
+class SaveOrderCallback implements Callback<Boolean> {
 
-    final CreateOrderFragment outer;
+    final CreateOrderFragment owner;
 
-    SubmitCallback2(CreateOrderFragment outer) {
-        this.outer = outer;
+    SaveOrderCallback(CreateOrderFragment owner) {
+        this.owner = owner;
     }
 
     @Override
     public void onSuccess(Result<Boolean> result) {
-        this.outer.runOnUiThread(new SubmitResultRunnable2(this, result));
+        this.owner.runOnUiThread(new SaveOrderResultRunnable(this, result));
     }
 
     @Override
     public void onFailure(ApiError error) {
-        this.outer.runOnUiThread(new SubmitErrorRunnable2(this, error));
+        this.owner.runOnUiThread(new SaveOrderErrorRunnable(this, error));
     }
 
 }

@@ -5,19 +5,19 @@ import com.hn.client.api2.ApiError;
 /**
  * Delivers the submit error to the fragment when run on the UI thread.
  */
-class SubmitErrorRunnable2 implements Runnable {
+class SaveOrderErrorRunnable implements Runnable {
 
-    final SubmitCallback2 owner;
+    final SaveOrderCallback callback;
     final ApiError error;
 
-    SubmitErrorRunnable2(SubmitCallback2 owner, ApiError error) {
-        this.owner = owner;
+    SaveOrderErrorRunnable(SaveOrderCallback callback, ApiError error) {
+        this.callback = callback;
         this.error = error;
     }
 
     @Override
     public void run() {
-        this.owner.outer.onSubmitError(this.error);
+        this.callback.owner.onSubmitError(this.error);
     }
 
 }

@@ -5,19 +5,19 @@ import com.hn.client.api2.Result;
 /**
  * Delivers the submit result to the fragment when run on the UI thread.
  */
-class SubmitResultRunnable2 implements Runnable {
+class SaveOrderResultRunnable implements Runnable {
 
-    final SubmitCallback2 owner;
+    final SaveOrderCallback callback;
     final Result result;
 
-    SubmitResultRunnable2(SubmitCallback2 owner, Result result) {
-        this.owner = owner;
+    SaveOrderResultRunnable(SaveOrderCallback callback, Result result) {
+        this.callback = callback;
         this.result = result;
     }
 
     @Override
     public void run() {
-        this.owner.outer.onSubmitResult(this.result);
+        this.callback.owner.onSubmitResult(this.result);
     }
 
 }

@@ -4,10 +4,10 @@ import com.hn.client.api2.ApiError;
 import com.hn.client.api2.Callback;
 import com.hn.client.api2.Result;
 
-class BooleanCallback2 implements Callback<Boolean> {
+class AssignCompanyCallback implements Callback<Boolean> {
 	final CompanyChoiceFragment owner;
 
-	BooleanCallback2(CompanyChoiceFragment owner) {
+	AssignCompanyCallback(CompanyChoiceFragment owner) {
 		this.owner = owner;
 	}
 

@@ -4,7 +4,7 @@ import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.hn.client.image.ImageUris;
 
-public class UriStreamLoader {
+public class MemoryCacheKeyGenerator {
 
     public String generateKey(String imageUri, ImageSize extra) {
         // Uil-image uris lose their query here, and any other uri is passed on unchanged.
