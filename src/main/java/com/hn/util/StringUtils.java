@@ -28,7 +28,7 @@ public class StringUtils {
         return content;
     }
 
-    public static boolean isBlank(String strings) {
-        return strings == null || strings.trim().length() == 0;
+    public static boolean isBlank(String string) {
+        return string == null || string.trim().length() == 0;
     }
 }

@@ -1,6 +1,5 @@
 package com.hn.app.graphics;
 
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
@@ -9,6 +8,6 @@ import android.graphics.drawable.BitmapDrawable;
  */
 public class PhotoDrawable extends BitmapDrawable {
     public PhotoDrawable(Bitmap bitmap) {
-        super((Resources) null, bitmap);
+        super(null, bitmap);
     }
 }

@@ -108,9 +108,7 @@ public class DriverApi extends BaseApi {
 
     final void sendLoadDrivers(Callback<PageResult<Contact>> callback) {
         try {
-            // The cast makes the varargs array itself null, instead of a one-element array holding
-            // a null.
-            NameValuePair[] params = withAuthParams((NameValuePair[]) null);
+            NameValuePair[] params = withAuthParams();
             ApiResponse resp = fetchResponse(buildUrl("DriverApi.getDrivers"), params);
 
             if (resp.getResultCode() == 200000) {

@@ -23,7 +23,7 @@ public class LogoutApi extends BaseApi {
      */
     final void sendLogout(Callback<?> callback) {
         try {
-            NameValuePair[] params = withAuthParams((NameValuePair[]) null);
+            NameValuePair[] params = withAuthParams();
             ApiResponse resp = fetchRawResponse(buildUrl("LoginApi.logout"), params);
 
             notifyResult(resp.getResultCode(), null, callback);

@@ -220,9 +220,7 @@ public class OrderApi extends BaseApi {
 
     final void sendGetHandlingOrders(Callback<PageResult<Order>> callback) {
         try {
-            // The cast keeps the varargs array itself null rather than wrapping a single null
-            // element.
-            NameValuePair[] params = withAuthParams((NameValuePair[]) null);
+            NameValuePair[] params = withAuthParams();
             ApiResponse resp = fetchResponse(buildUrl("OrderApi.getHandlingOrders"), params);
 
             if (resp.getResultCode() == 200000) {
@@ -246,7 +244,7 @@ public class OrderApi extends BaseApi {
 
     final void sendGetHistoryOrders(Callback<PageResult<Receipt>> callback) {
         try {
-            NameValuePair[] params = withAuthParams((NameValuePair[]) null);
+            NameValuePair[] params = withAuthParams();
             ApiResponse resp = fetchResponse(buildUrl("OrderApi.getHistoryOrders"), params);
 
             if (resp.getResultCode() == 200000) {
@@ -272,7 +270,7 @@ public class OrderApi extends BaseApi {
         try {
             NameValuePair[] params = withNamedParams("driver_user_id", driverId,
                     "sn", sn);
-            ApiResponse resp = fetchRawResponse(buildUrl("OrderApi.assigndDriver"), params);
+            ApiResponse resp = fetchRawResponse(buildUrl("OrderApi.assignDriver"), params);
 
             if (resp.getResultCode() == 200000) {
                 notifyResult(resp.getResultCode(), Boolean.TRUE, callback);

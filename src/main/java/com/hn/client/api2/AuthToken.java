@@ -20,14 +20,12 @@ public class AuthToken {
 
     @Override
     public boolean equals(Object o) {
-        boolean equal = false;
-
         if(o instanceof AuthToken) {
-            AuthToken his = (AuthToken) o;
+            AuthToken other = (AuthToken) o;
 
-            return (his == this) || (token == his.token) || (token != null && token.equals(his.token));
+            return (other == this) || (token == other.token) || (token != null && token.equals(other.token));
         }
-        return equal;
+        return false;
     }
 
     public String getToken() {

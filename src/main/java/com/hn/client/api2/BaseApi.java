@@ -60,7 +60,7 @@ public abstract class BaseApi {
                     new String[]{"OrderApi.confirmOrder", "logistics/order/confirmOrder/"},
                     new String[]{"OrderApi.loadedOrder", "logistics/order/loadOrder/"},
                     new String[]{"OrderApi.unloadedOrder", "logistics/order/unloadOrder/"},
-                    new String[]{"OrderApi.assigndDriver", "logistics/Driver/assignedDriver/"},
+                    new String[]{"OrderApi.assignDriver", "logistics/Driver/assignedDriver/"},
                     new String[]{"OrderApi.confirmReceiveOrder", "logistics/order/updateCompleteEndTime/"},
                     new String[]{"OrderApi.dispatchOrder", "logistics/order/dispatchOrder/"},
                     new String[]{"OrderApi.changeServiceCompany", "logistics/order/changeServiceCompany/"},
@@ -82,7 +82,7 @@ public abstract class BaseApi {
 
             //正式服务器
             for(String[] endpoint : endpoints) {
-                prodUrls.put(endpoint[0], "" + endpoint[1]);
+                prodUrls.put(endpoint[0], endpoint[1]);
             }
         }
     }

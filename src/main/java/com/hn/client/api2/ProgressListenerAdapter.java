@@ -3,16 +3,16 @@ package com.hn.client.api2;
 import com.hn.app.net.ProgressCallback;
 
 public class ProgressListenerAdapter implements ProgressCallback {
-    private ProgressListener midListener;
+    private ProgressListener listener;
 
     public ProgressListenerAdapter(ProgressListener listener) {
-        midListener = listener;
+        this.listener = listener;
     }
 
     @Override
     public void onProgress(String tag, long progress, long total) {
-        if(midListener != null) {
-            midListener.onProgress(tag, progress, total);
+        if(listener != null) {
+            listener.onProgress(tag, progress, total);
         }
     }
 }

@@ -80,7 +80,7 @@ public class UserStore {
      * 清除登录信息
      */
     public void logout() {
-        UserPrefs.getInstance().setCurrent((String) null);
+        UserPrefs.getInstance().setCurrent(null);
         AuthToken.setCurrent(null);
     }
 

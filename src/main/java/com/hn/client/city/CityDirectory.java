@@ -47,11 +47,8 @@ public class CityDirectory {
     }
 
     private void loadCities() {
-        long begin = System.currentTimeMillis();
         String cities = appContext.getResources().getString(R.string.cities);
-        long time = System.currentTimeMillis();
         parseCities(cities);
-        long end = System.currentTimeMillis();
     }
 
     private void parseCities(String cities) {
@@ -102,9 +99,7 @@ public class CityDirectory {
      * Row 0 holds the codes and row 1 holds the names, both in resource order.
      */
     public String[][] getProvinces() {
-        String[][] result;
-        int size = provinceList.size();
-        result = new String[2][size];
+        String[][] result = new String[2][provinceList.size()];
         int i = 0;
         for (Province province : provinceList) {
             result[0][i] = province.code;

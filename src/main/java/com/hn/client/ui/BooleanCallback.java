@@ -5,7 +5,7 @@ import com.hn.client.api2.Callback;
 import com.hn.client.api2.Result;
 
 /**
- * Outcome of the driver assignment request; both outcomes reach the fragment only through runOnUi.
+ * Outcome of the driver assignment request; both outcomes reach the fragment only through runOnUiThread.
  */
 class BooleanCallback implements Callback<Boolean>
 {

@@ -103,14 +103,13 @@ final class CompanyAdapter extends BaseAdapter implements View.OnClickListener {
     }
 
     public View newView(int i, View view, ViewGroup viewgroup) {
-        View view1 = LayoutInflater.from(owner.getContext()).inflate(R.layout.layout_list_item_service_company, null);
-        CompanyViewHolder holder = new CompanyViewHolder(view1);
+        View itemView = LayoutInflater.from(owner.getContext()).inflate(R.layout.layout_list_item_service_company, null);
+        CompanyViewHolder holder = new CompanyViewHolder(itemView);
         // The holder is both the object whose fields are filled and the finder, so lookups stay
         // inside this row.
-        ViewInjector viewinjector = new ViewInjector(holder, holder);
-        viewinjector.inject(this);
-        view1.setTag(holder);
-        return view1;
+        new ViewInjector(holder, holder).inject(this);
+        itemView.setTag(holder);
+        return itemView;
     }
 
     

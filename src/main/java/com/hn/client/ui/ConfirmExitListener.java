@@ -7,14 +7,14 @@ import android.content.DialogInterface;
  */
 class ConfirmExitListener implements DialogInterface.OnClickListener {
 
-    final CreateOrderFragment outer;
+    final CreateOrderFragment fragment;
 
-    ConfirmExitListener(CreateOrderFragment outer) {
-        this.outer = outer;
+    ConfirmExitListener(CreateOrderFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.outer.goBack();
+        this.fragment.goBack();
     }
 }

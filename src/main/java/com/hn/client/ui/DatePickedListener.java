@@ -8,15 +8,15 @@ import android.widget.DatePicker;
  */
 class DatePickedListener implements DatePickerDialog.OnDateSetListener {
 
-    final CreateOrderFragment outer;
+    final CreateOrderFragment fragment;
 
-    DatePickedListener(CreateOrderFragment outer) {
-        this.outer = outer;
+    DatePickedListener(CreateOrderFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-        this.outer.applyPickedDate(year, monthOfYear, dayOfMonth);
+        this.fragment.applyPickedDate(year, monthOfYear, dayOfMonth);
     }
 
 }

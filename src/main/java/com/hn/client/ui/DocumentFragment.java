@@ -30,14 +30,12 @@ public class DocumentFragment extends UIFragment implements View.OnClickListener
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.activity_document, null);
-        return view;
+        return inflater.inflate(R.layout.activity_document, null);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        ViewInjector viewInjector = new ViewInjector(this);
-        viewInjector.inject(this);
+        new ViewInjector(this).inject(this);
 
         // Only the "url" argument is read. Missing arguments, a missing key or an empty string all
         // show a toast instead of loading a page.

@@ -76,14 +76,12 @@ public class DriverChoiceFragment extends UIFragment implements View.OnClickList
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.activity_driver_choice, null);
-        return view;
+        return inflater.inflate(R.layout.activity_driver_choice, null);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        ViewInjector viewInjector = new ViewInjector(this);
-        viewInjector.inject(this);
+        new ViewInjector(this).inject(this);
         // Injection must come first, because every view field used below stays null until it has
         // run.
         adapter = new DriverListAdapter(this, getHostContext());
@@ -252,7 +250,7 @@ public class DriverChoiceFragment extends UIFragment implements View.OnClickList
         if (list != null) {
             showDrivers(list);
         } else {
-            showLoadError((ApiError) null);
+            showLoadError(null);
         }
     }
 

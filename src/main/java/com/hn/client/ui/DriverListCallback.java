@@ -7,7 +7,7 @@ import com.hn.client.api2.Callback;
 import com.hn.client.api2.Result;
 
 /**
- * Receives the driver page request and hands both outcomes to the fragment through runOnUi, never
+ * Receives the driver page request and hands both outcomes to the fragment through runOnUiThread, never
  * touching views itself.
  */
 class DriverListCallback implements Callback<PageResult<Contact>>

@@ -5,7 +5,7 @@ import com.hn.client.api2.Callback;
 import com.hn.client.api2.Result;
 
 /**
- * Routes the driver update outcome through runOnUi, since the fragment handlers touch views,
+ * Routes the driver update outcome through runOnUiThread, since the fragment handlers touch views,
  * dialogs and toasts.
  */
 class EditDriverCallback implements Callback<Boolean>

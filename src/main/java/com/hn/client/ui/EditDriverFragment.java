@@ -141,7 +141,7 @@ public class EditDriverFragment extends UIFragment implements TextWatcher, View.
         	return;
         }
         
-        // The contact id, not the phone, is sent as the user id.
+        // The contact id, not the phone, is sent as the driver id.
         this.submitToServer(this.driver.getContactId(), name, newPassword);
     }
     
@@ -152,13 +152,13 @@ public class EditDriverFragment extends UIFragment implements TextWatcher, View.
      */
     private boolean validateInput(String name, String password, String confirmPassword) 
     {
-        if (StringUtils.isEmpty((CharSequence) name)) 
+        if (StringUtils.isEmpty(name)) 
         {
         	ToastUtils.show(this.getHostContext(), "称呼为空");
             return false;
         }
 
-        if (StringUtils.isEmpty((CharSequence) password)) 
+        if (StringUtils.isEmpty(password)) 
         {
         	ToastUtils.show(this.getHostContext(), "密码为空");
             return false;
@@ -173,7 +173,7 @@ public class EditDriverFragment extends UIFragment implements TextWatcher, View.
     }
     
 
-    private void submitToServer(String userId, String name, String password) 
+    private void submitToServer(String driverId, String name, String password) 
     {
         ProgressDialog dialog = this.getProgressDialog();
         dialog.setMessage("玩命提交中...");
@@ -183,7 +183,7 @@ public class EditDriverFragment extends UIFragment implements TextWatcher, View.
         dialog.show();
 
         DriverApi service = new DriverApi(null);
-        service.updateDriver(userId, name, password, new EditDriverCallback(this));
+        service.updateDriver(driverId, name, password, new EditDriverCallback(this));
     }
 
     void handleSubmitResult(Result<Boolean> result)

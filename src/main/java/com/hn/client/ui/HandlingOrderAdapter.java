@@ -221,9 +221,9 @@ final class HandlingOrderAdapter extends BaseAdapter implements View.OnClickList
                             owner.openUrl(order);
                         else if (v == holder.rightButton) {
                             if (order.getLogisticsConfirm() == 0) {
-                                owner.openDetail(order);
+                                owner.openConfirmOrder(order);
                             } else if (order.getDriverConfirm() == 0) {
-                                owner.openDriverInfo(order);
+                                owner.openDriverChoice(order);
                             } else {
                                 owner.confirmLoading(order);
                             }
@@ -240,7 +240,7 @@ final class HandlingOrderAdapter extends BaseAdapter implements View.OnClickList
                         if (v == holder.leftButton)
                             owner.openUrl(order);
                         else if (v == holder.rightButton) {
-                            owner.confirmLoadingResult(order);
+                            owner.confirmReceive(order);
                         }
                         break;
                 }

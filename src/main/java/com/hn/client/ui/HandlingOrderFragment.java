@@ -84,8 +84,7 @@ public class HandlingOrderFragment extends UIFragment implements SwipeRefreshLay
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.activity_home, null);
-        return view;
+        return inflater.inflate(R.layout.activity_home, null);
     }
 
     @Override
@@ -93,9 +92,8 @@ public class HandlingOrderFragment extends UIFragment implements SwipeRefreshLay
         // Paired with the unregister in onDestroy.
         AppSession.getInstance().register(this);
 
-        ViewInjector viewInjector = new ViewInjector(this);
         // Injection fills the annotated fields and must run before any of them is used below.
-        viewInjector.inject(this);
+        new ViewInjector(this).inject(this);
 
         // The adapter has no data until the first fetch returns, so the list counts 0 rows until
         // then.
@@ -134,7 +132,7 @@ public class HandlingOrderFragment extends UIFragment implements SwipeRefreshLay
     @Override
     public void onClick(View v) {
         if (v == titleBarLeft) {
-            openOrderHistory();
+            openHome();
         } else if (v == newOrderButton) {
             openNewOrder();
         } else if (v == unavailableLayout || v == emptyView) {
@@ -244,7 +242,7 @@ public class HandlingOrderFragment extends UIFragment implements SwipeRefreshLay
         ActivityLauncher.launch(getHostContext(), CreateOrderFragment.class);
     }
 
-    private void openOrderHistory() {
+    private void openHome() {
         ActivityLauncher.launch(getHostContext(), HomeFragment.class);
     }
 
@@ -277,12 +275,11 @@ public class HandlingOrderFragment extends UIFragment implements SwipeRefreshLay
     }
 
     /**
-     * The detail screen receives the order's sn under the key "sn".
+     * The confirm screen receives the order's sn under the key "sn".
      */
-    void openDetail(Order order) {
-        String toCitySn = order.getSn();
+    void openConfirmOrder(Order order) {
         Bundle bd = new Bundle();
-        bd.putString("sn", toCitySn);
+        bd.putString("sn", order.getSn());
         ActivityLauncher.launch(getHostContext(), ConfirmOrderFragment.class, bd);
     }
 
@@ -299,12 +296,10 @@ public class HandlingOrderFragment extends UIFragment implements SwipeRefreshLay
         String userId = UserSession.getInstance().getUserId();
         AuthToken authToken = AuthToken.getCurrent();
         String newUrl = OptionResources.buildUrl(url, userId, authToken == null ? null : authToken.getToken());
-        Bundle bd = new Bundle();
-        bd.putString("url", newUrl);
         ActivityLauncher.launchUrl(getHostContext(), newUrl);
     }
 
-    void openDriverInfo(Order order) {
+    void openDriverChoice(Order order) {
         Bundle bd = new Bundle();
         bd.putString("sn", order.getSn());
         ActivityLauncher.launch(getHostContext(), DriverChoiceFragment.class, bd);
@@ -361,7 +356,7 @@ public class HandlingOrderFragment extends UIFragment implements SwipeRefreshLay
     /**
      * Asks to confirm receipt; the positive button leads to submitReceive.
      */
-    void confirmLoadingResult(final Order order) {
+    void confirmReceive(final Order order) {
         DialogBuilder builder = new DialogBuilder(getHostContext());
         builder.setTitle("确认收货")
                 .setMessage("是否确认该货单收货人已收到货?")

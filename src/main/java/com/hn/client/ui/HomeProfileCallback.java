@@ -6,7 +6,7 @@ import com.hn.client.api2.Callback;
 import com.hn.client.api2.Result;
 
 /**
- * Delivers the profile request outcome through runOnUi, since the success handler updates the
+ * Delivers the profile request outcome through runOnUiThread, since the success handler updates the
  * fragment's views.
  */
 class HomeProfileCallback implements Callback<Company>

@@ -143,13 +143,12 @@ public class LoginFragment extends UIFragment implements TextWatcher, View.OnCli
 		NetworkUtils.showError(getHostContext(), error);
 	}
 	private boolean validateInput(String login, String password) {
-		// Fields are checked in order and only the first failure is shown. The cast picks the
-		// CharSequence overload.
-		if(StringUtils.isEmpty((CharSequence) login)){
+		// Fields are checked in order and only the first failure is shown.
+		if(StringUtils.isEmpty(login)){
 			ToastUtils.show(getHostContext(), "用户名为空");
 			return false;
 		}
-		if (StringUtils.isEmpty((CharSequence) password)) {
+		if (StringUtils.isEmpty(password)) {
 			ToastUtils.show(getHostContext(), "密码为空");
 			return false;
 		}

@@ -120,7 +120,7 @@ public class NewDriverFragment extends UIFragment implements TextWatcher, View.O
 	 * only for a non-empty phone.
 	 */
 	private boolean validateForm(String phone,String name, String password, String confirmPassword) {
-		if(StringUtils.isEmpty((CharSequence) phone)){
+		if(StringUtils.isEmpty(phone)){
 			ToastUtils.show(getHostContext(), "手机号码为空");
 			return false;
 		}
@@ -128,11 +128,11 @@ public class NewDriverFragment extends UIFragment implements TextWatcher, View.O
 			ToastUtils.show(getHostContext(), "手机号码不正确");
 			return false;
 		}
-		if(StringUtils.isEmpty((CharSequence) name)){
+		if(StringUtils.isEmpty(name)){
 			ToastUtils.show(getHostContext(), "称呼为空");
 			return false;
 		}
-		if (StringUtils.isEmpty((CharSequence) password)) {
+		if (StringUtils.isEmpty(password)) {
 			ToastUtils.show(getHostContext(), "密码为空");
 			return false;
 		}

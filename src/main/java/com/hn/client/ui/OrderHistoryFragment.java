@@ -154,7 +154,7 @@ public class OrderHistoryFragment extends UIFragment implements View.OnClickList
 	void openOrderWebPage(Receipt receipt) {
 		String url = receipt.getDocumentUrl();
 		// An empty receipt URL stops here with a toast and nothing is launched.
-		if (StringUtils.isEmpty((CharSequence) url)) {
+		if (StringUtils.isEmpty(url)) {
 			ToastUtils.show(getHostContext(), "URL 为空");
 			return;
 		}
@@ -162,8 +162,6 @@ public class OrderHistoryFragment extends UIFragment implements View.OnClickList
 		// With no current AuthToken, null is passed as the third buildUrl argument.
 		AuthToken t = AuthToken.getCurrent();
 		url = OptionResources.buildUrl(url, userId, t == null ? null : t.getToken());
-		Bundle b = new Bundle();
-		b.putString("url", url);
 		ActivityLauncher.launchUrl(getHostContext(), url);
 	}
 

@@ -7,16 +7,16 @@ import android.content.DialogInterface;
  */
 class PackagingChoiceListener implements DialogInterface.OnClickListener {
 
-    final CreateOrderFragment outer;
+    final CreateOrderFragment fragment;
 
-    PackagingChoiceListener(CreateOrderFragment outer) {
-        this.outer = outer;
+    PackagingChoiceListener(CreateOrderFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        this.outer.applyPackaging(which);
+        this.fragment.applyPackaging(which);
     }
 
 }

@@ -7,16 +7,16 @@ import android.content.DialogInterface;
  */
 class PaymentChoiceListener implements DialogInterface.OnClickListener {
 
-    final CreateOrderFragment outer;
+    final CreateOrderFragment fragment;
 
-    PaymentChoiceListener(CreateOrderFragment outer) {
-        this.outer = outer;
+    PaymentChoiceListener(CreateOrderFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        this.outer.applyPayment(which);
+        this.fragment.applyPayment(which);
     }
 
 }

@@ -7,16 +7,16 @@ import android.content.DialogInterface;
  */
 class PickingUpChoiceListener implements DialogInterface.OnClickListener {
 
-    final CreateOrderFragment outer;
+    final CreateOrderFragment fragment;
 
-    PickingUpChoiceListener(CreateOrderFragment outer) {
-        this.outer = outer;
+    PickingUpChoiceListener(CreateOrderFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        this.outer.applyPickingUp(which);
+        this.fragment.applyPickingUp(which);
     }
 
 }

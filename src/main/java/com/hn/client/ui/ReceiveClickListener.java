@@ -19,7 +19,7 @@ class ReceiveClickListener implements DialogInterface.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		owner.submitReceive(order);
 	}
 

@@ -7,16 +7,16 @@ import com.hn.app.dialog.StringPairListener;
  */
 class SelectedLocationListener implements StringPairListener {
 
-    final CreateOrderFragment outer;
+    final CreateOrderFragment fragment;
 
-    SelectedLocationListener(CreateOrderFragment outer) {
-        this.outer = outer;
+    SelectedLocationListener(CreateOrderFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onSelected(String cityCode, String cityName) {
-        this.outer.destinationText.setTag(cityCode);
-        this.outer.destinationText.setText(cityName);
+        this.fragment.destinationText.setTag(cityCode);
+        this.fragment.destinationText.setText(cityName);
     }
 
 }

@@ -35,8 +35,7 @@ public class WebViewFragment extends UIFragment implements View.OnClickListener 
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.activity_webview, null);
-		return view;
+		return inflater.inflate(R.layout.activity_webview, null);
 	}
 	
 	@Override

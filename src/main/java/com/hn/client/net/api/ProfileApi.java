@@ -29,7 +29,7 @@ public class ProfileApi extends BaseApi {
      */
     void sendGetProfile(Callback<Company> callback) {
         try {
-            NameValuePair[] params = withAuthParams((NameValuePair[]) null);
+            NameValuePair[] params = withAuthParams();
             ApiResponse resp = fetchResponse(buildUrl("UserApi.getProfile"), params);
 
             if (resp.getResultCode() == 200000) {
